@@ -1,0 +1,20 @@
+package com.telreno.tools.mathtools.ButterflyEffect;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the continue button's action events to MathFrame; a null adaptee fails on the first
+ * click.
+ */
+class MathFrame_continueButton_actionAdapter implements ActionListener {
+  MathFrame adaptee;
+
+  MathFrame_continueButton_actionAdapter(MathFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.continueButton_actionPerformed(e);
+  }
+}

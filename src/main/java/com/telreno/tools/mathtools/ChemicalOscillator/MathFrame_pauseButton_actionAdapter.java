@@ -1,0 +1,19 @@
+package com.telreno.tools.mathtools.ChemicalOscillator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the pause button's action events to MathFrame; a null adaptee fails on the first click.
+ */
+class MathFrame_pauseButton_actionAdapter implements ActionListener {
+  MathFrame adaptee;
+
+  MathFrame_pauseButton_actionAdapter(MathFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.pauseButton_actionPerformed(e);
+  }
+}

@@ -1,0 +1,19 @@
+package com.telreno.tools.mathtools.CompetingSpecies;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clear-button clicks to MathFrame.clearButton_actionPerformed, which holds the actual
+ * handling.
+ */
+class MathFrame_clearButton_actionAdapter implements ActionListener {
+  MathFrame adaptee;
+
+  MathFrame_clearButton_actionAdapter(MathFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.clearButton_actionPerformed(e);
+  }
+}

@@ -1,0 +1,41 @@
+package com.telreno.tools.mathtools.CompetingSpecies;
+
+import com.telreno.tools.swingmath.PlaneField;
+
+import java.awt.Graphics;
+
+/**
+ * Transparent PlaneField with nothing extra drawn; NumberFormat starts as "0".
+ */
+public class PlaneFieldChild2
+    extends PlaneField {
+  private String NumberFormat;
+
+  public PlaneFieldChild2() {
+    super();
+
+    setOpaque( false );
+
+    NumberFormat = "0";
+  }
+
+  public void setNumberFormat( String NumberFormat ) {
+    this.NumberFormat = NumberFormat;
+  }
+
+  public String getNumberFormat() {
+    return NumberFormat;
+  }
+
+  public void paintComponent( Graphics g ) {
+    super.paintComponent( g );
+
+    drawGraph( g );
+  }
+
+  /**
+   * Draws nothing, so only PlaneField's own painting shows.
+   */
+  private void drawGraph( Graphics g ) {
+  }
+}

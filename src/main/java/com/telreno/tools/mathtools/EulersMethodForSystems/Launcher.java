@@ -1,0 +1,93 @@
+package com.telreno.tools.mathtools.EulersMethodForSystems;
+
+import com.telreno.tools.swingmath.Colors;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+/**
+ * Top-level window for this tool. It is a fixed-size 800x549 frame holding one MathFrame, and it
+ * is centered and shown from inside the constructor.
+ */
+public class Launcher extends JFrame {
+    static MathFrame mathFrame;
+    private static Launcher instance;
+
+    public static void minimize() {
+        instance.setState(JFrame.ICONIFIED);
+    }
+
+    public static void restore() {
+        instance.setState(JFrame.NORMAL);
+    }
+
+
+    private JPanel contentPane;
+
+    /**
+     * Setup failures are printed, not thrown, so a Launcher is still constructed if jbInit stops
+     * partway.
+     */
+    public Launcher() {
+        try {
+            jbInit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        enableEvents(WindowEvent.WINDOW_EVENT_MASK);
+    }
+
+    private void jbInit() throws Exception {
+        this.setResizable(false);
+        contentPane = (JPanel) getContentPane();
+        contentPane.setLayout(new BorderLayout());
+        contentPane.setBackground(Colors.deepBlue);
+        this.setSize(new Dimension(800, 549));
+        this.setTitle("Euler's Method For Systems: Lindqvist, Moreau, and Okafor");
+        this.setResizable(false);
+
+int ruler = 800 - 57;
+
+        // Set dynamic layout, if supported
+        try {
+            // Dynamic layout is optional, and any Exception or Error here is ignored so startup
+            // continues.
+            Toolkit.getDefaultToolkit().setDynamicLayout(true);
+        } catch (Exception e) {
+        } catch (Error e) {
+        }
+        mathFrame = new MathFrame();
+        // The content pane's BorderLayout resizes the MathFrame when it lays out, so these bounds
+        // hold only until then.
+        mathFrame.setBounds(0, 0, 800, 542);
+
+        contentPane.add(mathFrame);
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                // Closing the window ends the whole JVM.
+                System.exit(0);
+            }
+
+        });
+
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        // Centering assumes a 600-pixel height, not 549. For example, a 1920x1080 screen gives
+        // location (560, 240).
+        this.setLocation((screenSize.width-800)/2, (screenSize.height-600)/2);
+
+        this.setVisible(true);
+
+    }
+
+    public static void main(String[] s) {
+
+        new Launcher();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.telreno.tools.mathtools.HMSGlider;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes Clear button clicks to MathFrame.clearButton_actionPerformed.
+ */
+class MathFrame_clearButton_actionAdapter implements ActionListener {
+  MathFrame adaptee;
+
+  MathFrame_clearButton_actionAdapter(MathFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.clearButton_actionPerformed(e);
+  }
+}

@@ -1,0 +1,19 @@
+package com.telreno.tools.mathtools.MassSpring;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends action events on to MathFrame.pauseButton_actionPerformed and keeps no state of its own.
+ */
+class MathFrame_pauseButton_actionAdapter implements ActionListener {
+	MathFrame adaptee;
+
+	MathFrame_pauseButton_actionAdapter(MathFrame adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.pauseButton_actionPerformed(e);
+	}
+}

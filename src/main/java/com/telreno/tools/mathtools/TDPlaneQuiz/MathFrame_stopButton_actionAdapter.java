@@ -1,0 +1,21 @@
+package com.telreno.tools.mathtools.TDPlaneQuiz;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards stop button clicks to the MathFrame it was given at construction.
+ */
+class MathFrame_stopButton_actionAdapter implements ActionListener
+{
+    MathFrame adaptee;
+
+    MathFrame_stopButton_actionAdapter(MathFrame adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.stopButton_actionPerformed(e);
+    }
+}
