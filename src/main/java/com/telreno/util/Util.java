@@ -1,11 +1,11 @@
-package com.telreno.tools.swingmath;
+package com.telreno.util;
 
 import java.awt.Image;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
 
-public class ImageLoader
+public class Util
 {
 
     /**

@@ -14,6 +14,8 @@ import javax.swing.text.ElementIterator;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
+import com.telreno.util.Util;
+
 /**
  * Paints its styled text by hand: leaf runs go left to right on one line, and each paragraph after
  * the first starts 18 pixels lower.
@@ -80,11 +82,11 @@ public class ButtonTextLabel extends HelpTextLabel {
   						tempHeight = tempSubscriptHeight;
   					}
   					// Underlined runs are not drawn as text. Their content goes to
-  					// ImageLoader.loadImage, and the image bottom sits on the baseline, so an
+  					// Util.loadImage, and the image bottom sits on the baseline, so an
   					// image 10 high at baseline 15 is drawn from y=5.
   					if(atts.containsAttribute(StyleConstants.Underline,Boolean.TRUE)){
   						//draw image
-  						Image img = ImageLoader.loadImage(content);
+  						Image img = Util.loadImage(content);
   						g.drawImage(img, tempLeft, tempHeight-img.getHeight(null), img.getWidth(null), img.getHeight(null), null);
   						// Every run, image or text, advances the pen by its width plus a 1 pixel
   						// gap.
