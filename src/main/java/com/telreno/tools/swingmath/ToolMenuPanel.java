@@ -260,7 +260,7 @@ public class ToolMenuPanel extends javax.swing.JPanel {
     public void initMenuScroller() {
 		menuScroller.setLayout(new GridBagLayout());
 		menuScroller.setOpaque(true);
-		menuScroller.setBackground(Colors.toolLinkFontBDH);
+		menuScroller.setBackground(Colors.white);
 
         // The scroll pane and viewport stay transparent so the menuScroller colour and image show
         // behind the buttons.

@@ -1,0 +1,30 @@
+package com.telreno.tools.swingmath;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+
+/** EvaluatorTest.main reads a problem from "D:\input.txt" in the working directory and writes "D:\output.txt". */
+public class EvaluatorTestMainTest {
+
+	@Test
+	public void solvesTheInputFileIntoTheOutputFile() throws Exception {
+		File in = new File(System.getProperty("user.dir"), "D:\\input.txt");
+		File out = new File(System.getProperty("user.dir"), "D:\\output.txt");
+		// x*x+y, two variables, first derivatives, two rows
+		Files.write(in.toPath(), "x*x+y\n2\n1\n2\n1 2\n3 4\n".getBytes());
+		try {
+			EvaluatorTest.main(new String[0]);
+			List<String> lines = Files.readAllLines(out.toPath());
+			assertEquals("3.0  2.0  1.0", lines.get(lines.size() - 2).trim());
+			assertEquals("13.0  6.0  1.0", lines.get(lines.size() - 1).trim());
+		} finally {
+			in.delete();
+			out.delete();
+		}
+	}
+}
