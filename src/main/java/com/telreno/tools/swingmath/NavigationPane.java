@@ -705,9 +705,10 @@ public class NavigationPane extends JPanel implements MouseListener, MouseMotion
         browseCustomRollUp.setRolledDownLocation(rulerh2, rulerv1-424+21);
 
 
-        // Centres the tool frame in the area above the 22 px bar. frame must already be set by
-        // setDisplay.
-        frame.setLocation((width-frame.getWidth())/2, (height-frame.getHeight()-22)/2);
+        // Centres the tool frame in the area above the 22 px bar, once setDisplay has set one (the
+        // window is resized before any tool is open).
+        if (frame != null)
+            frame.setLocation((width-frame.getWidth())/2, (height-frame.getHeight()-22)/2);
 
         bottomPanel.setBounds(0, rulerv1, width, 21);
 
