@@ -24,7 +24,8 @@ import javax.swing.event.EventListenerList;
  * An edit is committed by Enter or when focus leaves the field: the text is parsed, the value is
  * clamped into [minimum, maximum], shown again through the DecimalFormat pattern, and the
  * ChangeListeners are told with the field as source. Text that is not a number brings the last
- * value back and tells no one. setValue only shows a value and tells no one.
+ * value back and tells no one. setValue shows a value and tells the listeners when it changes,
+ * and getValue reads what the field shows, so callers may also set it with setText.
  *
  * With setActionOnKeyReleased(true), the default, every key release that leaves a number in the
  * field also sets the (clamped) value and tells the listeners, while the typed text is left as
@@ -58,15 +59,19 @@ public class MyNumberField extends JTextField implements ActionListener, KeyList
     }
 
     public double getValue() {
-        return value;
+        Double shown = parse(getText());
+        return shown == null ? value : clamp(shown.doubleValue());
     }
 
     /**
-     * Shows the value, clamped into [minimum, maximum]. Listeners are not told.
+     * Shows the value, clamped into [minimum, maximum], and tells the listeners if it changed.
      */
     public void setValue(double value) {
+        double old = this.value;
         this.value = clamp(value);
         setText(formatter.format(this.value));
+        if (old != this.value)
+            fireChangeListenerStateChanged(new ChangeEvent(this));
     }
 
     /**

@@ -42,15 +42,16 @@ public class MyNumberFieldTest {
       }
     });
 
-    // setValue only shows the value.
+    // setValue tells the listeners only when the value changes (Zoom and Reset rely on it).
     field.setValue(2);
-    assertEquals(0, values.size());
+    field.setValue(2);
+    assertEquals(1, values.size());
 
     field.setText("1.25");
     field.postActionEvent();
-    assertEquals(1, values.size());
-    assertSame(field, sources.get(0));
-    assertEquals(1.25, values.get(0), 0.0);
+    assertEquals(2, values.size());
+    assertSame(field, sources.get(1));
+    assertEquals(1.25, values.get(1), 0.0);
     assertEquals("1.25", field.getText());
   }
 }

@@ -1,5 +1,6 @@
 package com.telreno.tools.mathtools.HPGSystemLinearizer;
 
+import com.telreno.tools.mathtools.HPGSystemSolver.PlaneFieldLeft;
 import com.telreno.tools.swingmath.BasicMathFrame;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.Evaluator;
@@ -2098,12 +2099,12 @@ private static double precision = .00005;
 			// a ≠ λ, the first row forces vx = 0, a vertical direction. The next branch reaches
 			// the same result from the second row when d = λ and c ≠ 0.
 			if (b == 0 && a - lam1 != 0) {
-				rightPlane.drawLine(gRight, 0, rightPlane.getYMaximum(), 0, rightPlane.getYMaximum());
+				rightPlane.drawLine(gRight, 0, rightPlane.getYMinimum(), 0, rightPlane.getYMaximum());
 				rightPlane.repaint();
 				SeparatrixVert();
 			}
 			else if (d - lam1 == 0 && c != 0) {
-				rightPlane.drawLine(gRight, 0, rightPlane.getYMaximum(), 0, rightPlane.getYMaximum());
+				rightPlane.drawLine(gRight, 0, rightPlane.getYMinimum(), 0, rightPlane.getYMaximum());
 				rightPlane.repaint();
 				SeparatrixVert();
 			}
@@ -2134,12 +2135,12 @@ private static double precision = .00005;
 			// eigenvectors and separatrices for lam2
 			gRight.setColor(Colors.graphGreen);
 			if (b == 0 && a - lam2 != 0) {
-				rightPlane.drawLine(gRight, 0, rightPlane.getYMaximum(), 0, rightPlane.getYMaximum());
+				rightPlane.drawLine(gRight, 0, rightPlane.getYMinimum(), 0, rightPlane.getYMaximum());
 				rightPlane.repaint();
 				SeparatrixVert();
 			}
 			else if (d - lam2 == 0 && c != 0) {
-				rightPlane.drawLine(gRight, 0, rightPlane.getYMaximum(), 0, rightPlane.getYMaximum());
+				rightPlane.drawLine(gRight, 0, rightPlane.getYMinimum(), 0, rightPlane.getYMaximum());
 				rightPlane.repaint();
 				SeparatrixVert();
 			}
@@ -2172,7 +2173,7 @@ private static double precision = .00005;
 
 		gRight.setColor(Colors.graphRed);
 		gRight.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		rightPlane.paintRomb(gRight, Math.PI / 4, 0, 0);
+		rightPlane.paintRomb(gRight, Math.PI / 4, 0.0, 0.0);
 		rightPlane.repaint();
 	}
 
@@ -2296,11 +2297,11 @@ private static double precision = .00005;
 				y2 = y1 + ym * (Rgt - x1);
 				x2 = Rgt;
 			}
-			if (y2 > Bas) {
+			if (y2 < Bas) {
 				x2 = x1 + xm * (Bas - y1);
 				y2 = Bas;
 			}
-			else if (y2 < Top) {
+			else if (y2 > Top) {
 				x2 = x1 + xm * (Top - y1);
 				y2 = Top;
 			}
@@ -2316,11 +2317,11 @@ private static double precision = .00005;
 			}
 		}
 		else if (yd != 0 && xd == 0) {
-			if (y2 > Bas) {
+			if (y2 < Bas) {
 				x2 = x1;
 				y2 = Bas;
 			}
-			else if (y2 < Top) {
+			else if (y2 > Top) {
 				x2 = x1;
 				y2 = Top;
 			}
@@ -2373,19 +2374,19 @@ private static double precision = .00005;
 		double xd = oldx2 - oldx1;
 		double m = xd / yd;
 
-		if (oldy1 > Bas) {
+		if (oldy1 < Bas) {
 			oldx1 = oldx2 + m * (Bas - oldy2);
 			oldy1 = Bas;
 		}
-		else if (oldy1 < Top) {
+		else if (oldy1 > Top) {
 			oldx1 = oldx2 + m * (Top - oldy2);
 			oldy1 = Top;
 		}
-		if (oldy2 > Bas) {
+		if (oldy2 < Bas) {
 			oldx2 = oldx1 + m * (Bas - oldy1);
 			oldy2 = Bas;
 		}
-		else if (oldy2 < Top) {
+		else if (oldy2 > Top) {
 			oldx2 = oldx1 + m * (Top - oldy1);
 			oldy2 = Top;
 		}
@@ -2671,11 +2672,12 @@ private static double precision = .00005;
 		double oldx = x0;
 		y = y0;
 		double oldy = y0;
+		maxt = max_t_Field.getValue();
 		// This uses a fixed step of 1/32 for the linear system, independent of delta t. The run
-		// ends in three cases. The first is when |t| exceeds maxt, the value the last graph() call
-		// read from max t. The second is when a step moves less than 0.0005 in both coordinates,
-		// which happens near the origin where the equilibrium sits. The third is when the point is
-		// more than 8 units outside the plane.
+		// ends in three cases. The first is when |t| exceeds maxt, read from max t just above. The
+		// second is when a step moves less than 0.0005 in both coordinates, which happens near the
+		// origin where the equilibrium sits. The third is when the point is more than 8 units
+		// outside the plane.
 		double tstep = 0.03125;
 		int steps = 0;
 

@@ -12,7 +12,7 @@ import java.awt.RenderingHints;
 
 /**
  * Plane field that can overlay, in graphGreen, a vector or an outlined rectangle spanning the data
- * points (x1, y1) and (x2, y2).
+ * points (x1, y1) and (x2, y2), or a cursor crossing the plane through (x1, y1).
  */
 public class PlaneFieldLeft extends PlaneField {
   // The label number format
@@ -21,6 +21,7 @@ public class PlaneFieldLeft extends PlaneField {
   private boolean drawVector = false;
   private double x1, x2, y1, y2;
   private boolean drawRectangle = false;
+  private boolean drawCursor = false;
 
   public PlaneFieldLeft() {
     super();
@@ -44,6 +45,9 @@ public class PlaneFieldLeft extends PlaneField {
     }
     if (drawRectangle) {
       drawRectangle(g);
+    }
+    if (drawCursor) {
+      drawCursor(g);
     }
   }
 
@@ -199,6 +203,14 @@ public class PlaneFieldLeft extends PlaneField {
        Math.abs(xd2i(x2) - xd2i(x1)), Math.abs(yd2i(y2) - yd2i(y1)));
   }
 
+  void drawCursor(Graphics g) {
+    g.setColor(Colors.graphGreen);
+    // A horizontal and a vertical line through (x1, y1), each spanning the whole plane; drawLine
+    // clips them to the graph rectangle.
+    drawLine((Graphics2D) g, getXMinimum(), y1, getXMaximum(), y1);
+    drawLine((Graphics2D) g, x1, getYMinimum(), x1, getYMaximum());
+  }
+
   public boolean isDrawVector() {
     return drawVector;
   }
@@ -248,6 +260,13 @@ public class PlaneFieldLeft extends PlaneField {
 
   public void setDrawRectangle(boolean drawRectangle) {
     this.drawRectangle = drawRectangle;
+  }
+
+  /**
+   * Like setDrawVector, only stores the flag; the cursor shows after the next repaint.
+   */
+  public void setDrawCursor(boolean drawCursor) {
+    this.drawCursor = drawCursor;
   }
 
   /**
