@@ -159,9 +159,11 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
     //init planes
     initResultPlane(0, Math.PI*20, -5, 5, Math.PI*2, 1, Math.PI/2, Math.PI, 0, 1);
     resultPlane.addMouseMotionListener(this);
+    resultPlane.addMouseListener(new java.awt.event.MouseAdapter() { public void mouseExited(MouseEvent e) { MathFrame.this.mouseExited(e); } });
     applicationPane.add(resultPlane); //add result plane
     initResultPlane2(0, Math.PI*20, -5, 5, Math.PI*2, 1, Math.PI/2, Math.PI, 0, 1);
     resultPlane2.addMouseMotionListener(this);
+    resultPlane2.addMouseListener(new java.awt.event.MouseAdapter() { public void mouseExited(MouseEvent e) { MathFrame.this.mouseExited(e); } });
     applicationPane.add(resultPlane2); //add result plane2
 
     // Must run before initSliders, which then overwrites w and a from the slider values. The

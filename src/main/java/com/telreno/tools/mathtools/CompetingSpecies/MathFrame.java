@@ -395,8 +395,7 @@ public class MathFrame
 		m_Slider.addValueLabel(label_m_value);
 		m_Slider.setClickSnapValue(50.0);
 
-		// Redraws the field on release. stateChanged redraws before it passes the new value to
-		// resultPlane, so only this later redraw uses the final value.
+		// Redraws the field on release, as stateChanged does on each change.
 		m_Slider.addMouseListener(new MouseListener() {
 			public void mouseReleased(MouseEvent evt)
 			{
@@ -640,9 +639,9 @@ public class MathFrame
 		if (e.getSource() == m_Slider) {
 			// Any parameter change stops a running trajectory, returns to idle (0) and clears the
 			// time plot. The old curve would no longer match the parameters.
-			slopeField();
 			m = m_Slider.getDoubleValue();
 			resultPlane.setM(m);
+			slopeField();
 			resultPlane.setDraw(false);
 			resultPlane.repaint();
 			resultPlane2.recreateAnimationLayer();
@@ -657,9 +656,9 @@ public class MathFrame
 		}
 
 		if (e.getSource() == n_Slider) {
-			slopeField();
 			n = n_Slider.getDoubleValue();
 			resultPlane.setN(n);
+			slopeField();
 			resultPlane.setDraw(false);
 			resultPlane.repaint();
 			resultPlane2.recreateAnimationLayer();
@@ -674,9 +673,9 @@ public class MathFrame
 		}
 
 		if (e.getSource() == a_Slider) {
-			slopeField();
 			a = a_Slider.getDoubleValue();
 			resultPlane.setA(a);
+			slopeField();
 			resultPlane.setDraw(false);
 			resultPlane.repaint();
 			resultPlane2.recreateAnimationLayer();
@@ -691,9 +690,9 @@ public class MathFrame
 		}
 
 		if (e.getSource() == b_Slider) {
-			slopeField();
 			b = b_Slider.getDoubleValue();
 			resultPlane.setB(b);
+			slopeField();
 			resultPlane.setDraw(false);
 			resultPlane.repaint();
 			resultPlane2.recreateAnimationLayer();
