@@ -106,10 +106,11 @@ public class MyButtonUI extends BasicButtonUI {
         int shift = pressed ? 1 : 0;
         if (label != null && label.getWidth() > 0 && label.getHeight() > 0) {
             Rectangle r = label.getBounds();
-            // The label has no parent, so it must paint straight into this graphics.
+            // The label has no parent, so it must paint straight into this graphics. Its text sits
+            // on a baseline near its bottom, so the descenders get the button's bottom margin.
             if (label.isDoubleBuffered())
                 label.setDoubleBuffered(false);
-            Graphics lg = g.create(r.x + shift, r.y + shift, r.width, r.height);
+            Graphics lg = g.create(r.x + shift, r.y + shift, r.width, r.height + r.y);
             try {
                 label.paint(lg);
             } finally {
