@@ -1254,8 +1254,8 @@ public class MathFrame extends BasicMathFrame  implements ItemListener, ChangeLi
 			if ((Math.abs(dx(x,y)) < eps) && (Math.abs(dy(x,y)) < eps)
 				|| Math.abs(x) > resultPlane.getXMaximum()
 				|| Math.abs(x) < resultPlane.getXMinimum()
-				|| Math.abs(y) > resultPlane.getYMaximum()
-				|| Math.abs(y) < resultPlane.getYMinimum())
+				|| y > resultPlane.getYMaximum()
+				|| y < resultPlane.getYMinimum())
 				break;
 		}
         g2d.setStroke(new BasicStroke(1f));
@@ -1293,7 +1293,7 @@ public class MathFrame extends BasicMathFrame  implements ItemListener, ChangeLi
 			catch(Exception ex){};
 			if ((Math.abs(dx(x,y)) < eps) && (Math.abs(dy(x,y)) < eps)
 				|| Math.abs(x) > resultPlane.getXMaximum()
-				|| Math.abs(y) > resultPlane.getYMaximum()
+				|| y > resultPlane.getYMaximum() || y < resultPlane.getYMinimum()
 				){ 
 				break;
 				}

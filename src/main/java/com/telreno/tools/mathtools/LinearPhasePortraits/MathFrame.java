@@ -894,8 +894,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		
 		double dx2 = dx(x1, y1);
 		double dy2 = dy(x1, y1);
-		double x2 = x1+dx2*hstep;
-		double y2 = y1+dy2*hstep;
+		double x2 = oldx+dx2*hstep;
+		double y2 = oldy+dy2*hstep;
 		
 		double x3;
 		double y3;
@@ -906,8 +906,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		
 		dx3 = dx(x2, y2);
 		dy3 = dy(x2, y2);
-		x3 = x2+dx3*tstep;
-		y3 = y2+dy3*tstep;
+		x3 = oldx+dx3*tstep;
+		y3 = oldy+dy3*tstep;
 		
 		dx4 = dx(x3, y3);
 		dy4 = dy(x3, y3);
@@ -1114,7 +1114,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 				//closed orbit around a center: back near the starting point
 				if(trace == 0 && dterm >0 && i>100) {
 					if((Math.abs(x-x0)<nearZero) && (Math.abs(y-y0)<nearZero)){
-						resultPlane.drawLine (g2d, 0.0, 0.0, x, y);
+						resultPlane.drawLine (g2d, x0, y0, x, y);
 						resultPlane.repaint();
 					}
 					

@@ -44,7 +44,7 @@ public class Launcher extends JFrame {
     contentPane.setLayout(new BorderLayout());
     contentPane.setBackground(Colors.deepBlue);
     this.setSize(new Dimension(800, 549));
-    this.setTitle("TD Plane Quiz: Blanchard, Devaney, and Hall");
+    this.setTitle("Target Practice: Blanchard, Devaney, and Hall");
     this.setResizable(false);
     int ruler = 743;
     try {

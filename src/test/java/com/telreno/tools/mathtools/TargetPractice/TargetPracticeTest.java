@@ -1,0 +1,256 @@
+package com.telreno.tools.mathtools.TargetPractice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.telreno.tools.metadata.Project;
+import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.metadata.Tool;
+import com.telreno.tools.swingmath.Colors;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Graphics2D;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Target Practice opened as the program opens it: the built-in tool list, Tool.getFrame() and
+ * the Property entries applied to the new frame. It starts on dy/dt = y^2 - t with the slope
+ * field shown.
+ */
+public class TargetPracticeTest {
+  private Tool tool;
+  private MathFrame f;
+
+  @Before
+  public void open() throws Exception {
+    tool = builtInTool("com.telreno.tools.mathtools.TargetPractice.MathFrame");
+    f = edt(() -> (MathFrame) tool.getFrame());
+  }
+
+  @Test
+  public void theFirstClickPlacesTheTarget() throws Exception {
+    int[] t = pixel(1, 1);
+    mouse(MouseEvent.MOUSE_CLICKED, t);
+    assertFalse(f.label_TargetText.isVisible());
+    BufferedImage img = snapshot();
+    assertTrue(near(img, Colors.graphRed, t) > 20);
+    assertEquals(0, all(img, Colors.graphBlue));
+  }
+
+  @Test
+  public void laterClicksDrawTheSolutionGreenWhenItPassesTheTarget() throws Exception {
+    int[] t = pixel(1, 1);
+    mouse(MouseEvent.MOUSE_CLICKED, t);
+    mouse(MouseEvent.MOUSE_CLICKED, pixel(-2, -2));
+    assertTrue(all(snapshot(), Colors.graphBlue) > 100);
+    assertEquals(0, all(snapshot(), Colors.graphGreen));
+
+    mouse(MouseEvent.MOUSE_CLICKED, new int[] {t[0] + 1, t[1]});
+    BufferedImage img = snapshot();
+    assertTrue(all(img, Colors.graphGreen) > 100);
+    assertTrue(near(img, Colors.graphRed, t) > 10);
+  }
+
+  @Test
+  public void hoverShowsTheTargetPreviewThenTheSlopeSegment() throws Exception {
+    int[] p = pixel(-1, 2);
+    mouse(MouseEvent.MOUSE_MOVED, p);
+    assertTrue(near(snapshot(), Colors.graphRed, p) > 20);
+    assertTrue(f.label_TargetCoordinates.isVisible());
+    assertEquals("target: (" + fmt(f.resultPlane.xi2d(p[0])) + ", " + fmt(f.resultPlane.yi2d(p[1])) + ")",
+        f.label_TargetCoordinates.getText());
+
+    mouse(MouseEvent.MOUSE_CLICKED, pixel(1, 1));
+    int[] q = pixel(-1, 0.5);
+    mouse(MouseEvent.MOUSE_MOVED, q);
+    BufferedImage img = snapshot();
+    assertEquals(0, near(img, Colors.graphRed, q));
+    // The segment follows the slope y^2 - t = 1.25: it rises to the right of the mouse.
+    assertTrue(count(img, Colors.graphBlue, q[0] + 3, q[1] - 10, 8, 8) > 0);
+    assertEquals(0, count(img, Colors.graphBlue, q[0] + 3, q[1] + 3, 8, 8));
+    assertEquals(f.resultPlane.xi2d(q[0]), f.label_t_value.getValue(), 1e-12);
+    assertTrue(f.label_t_value.isVisible());
+
+    mouse(MouseEvent.MOUSE_EXITED, q);
+    assertEquals(0, all(snapshot(), Colors.graphBlue));
+    assertFalse(f.label_t_value.isVisible());
+  }
+
+  @Test
+  public void theSlopeFieldBoxShowsAndHidesTheField() throws Exception {
+    int[] t = pixel(1, 1);
+    mouse(MouseEvent.MOUSE_CLICKED, t);
+    assertTrue(all(snapshot(), Colors.graphGrey) > 200);
+    edt(() -> { f.jCheckBox_DirectionField.doClick(); return null; });
+    BufferedImage img = snapshot();
+    assertEquals(0, all(img, Colors.graphGrey));
+    assertTrue(near(img, Colors.graphRed, t) > 20);
+    edt(() -> { f.jCheckBox_DirectionField.doClick(); return null; });
+    assertTrue(all(snapshot(), Colors.graphGrey) > 200);
+  }
+
+  @Test
+  public void theEquationListOffersNineEquationsAndDropsTheTarget() throws Exception {
+    mouse(MouseEvent.MOUSE_CLICKED, pixel(1, 1));
+    for (int i = 1; i <= 9; i++) {
+      final int item = i;
+      edt(() -> { listButton(item).doClick(); return null; });
+      assertSame(f.label_x0_rray[i - 1], f.label_type);
+      assertSame(f.applicationPane, f.label_type.getParent());
+      assertTrue(f.label_TargetText.isVisible());
+    }
+    // With no target left, the next click places one instead of drawing a curve.
+    edt(() -> { listButton(5).doClick(); return null; });
+    int[] t = pixel(-1, 0.5);
+    mouse(MouseEvent.MOUSE_CLICKED, t);
+    BufferedImage img = snapshot();
+    assertTrue(near(img, Colors.graphRed, t) > 20);
+    assertEquals(0, all(img, Colors.graphBlue));
+  }
+
+  @Test
+  public void clearCurvesKeepsTheTarget() throws Exception {
+    int[] t = pixel(1, 1);
+    mouse(MouseEvent.MOUSE_CLICKED, t);
+    mouse(MouseEvent.MOUSE_CLICKED, pixel(-2, -2));
+    edt(() -> { f.clearCurvesButton.doClick(); return null; });
+    BufferedImage img = snapshot();
+    assertEquals(0, all(img, Colors.graphBlue));
+    assertTrue(near(img, Colors.graphRed, t) > 20);
+  }
+
+  @Test
+  public void setTargetLetsTheNextClickMoveTheTarget() throws Exception {
+    int[] t = pixel(1, 1), u = pixel(-1, -1);
+    mouse(MouseEvent.MOUSE_CLICKED, t);
+    edt(() -> { f.setTargetButton.doClick(); return null; });
+    assertTrue(f.label_TargetText.isVisible());
+    mouse(MouseEvent.MOUSE_CLICKED, u);
+    BufferedImage img = snapshot();
+    assertTrue(near(img, Colors.graphRed, u) > 20);
+    assertEquals(0, near(img, Colors.graphRed, t));
+    assertEquals(0, all(img, Colors.graphBlue));
+  }
+
+  @Test
+  public void printOpensThePrintDialog() throws Exception {
+    // The button sits in the pane, below Set Target, inside the area the program shows (794x517).
+    assertSame(f.applicationPane, f.printButton.getParent());
+    assertEquals(f.setTargetButton.getX(), f.printButton.getX());
+    assertTrue(f.printButton.getY() >= f.setTargetButton.getY() + f.setTargetButton.getHeight());
+    assertTrue(f.printButton.getY() + f.printButton.getHeight() <= 517);
+
+    SwingUtilities.invokeLater(() -> f.printButton.doClick());
+    Dialog d = null;
+    for (int i = 0; i < 100 && d == null; i++) {
+      Thread.sleep(50);
+      for (Window w : Window.getWindows()) {
+        if (w instanceof Dialog && w.isShowing()) d = (Dialog) w;
+      }
+    }
+    assertTrue("no print dialog", d != null);
+    final Dialog shown = d;
+    edt(() -> { shown.dispose(); return null; });
+  }
+
+  @Test
+  public void settingsComeBackWhenTheToolIsReopened() throws Exception {
+    // The Property entries keep the start state: equation 2 with the slope field.
+    assertSame(f.label_x0_rray[1], f.label_type);
+    assertTrue(f.jCheckBox_DirectionField.isSelected());
+
+    edt(() -> { listButton(5).doClick(); f.jCheckBox_DirectionField.doClick(); return null; });
+    MathFrame g = edt(() -> (MathFrame) new Tool(tool).getFrame());
+    assertSame(g.label_x0_rray[4], g.label_type);
+    assertFalse(g.jCheckBox_DirectionField.isSelected());
+    f = g;
+    assertEquals(0, all(snapshot(), Colors.graphGrey));
+  }
+
+  // ---------------------------------------------------------------------------------------------
+
+  private static Tool builtInTool(String cls) {
+    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
+    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
+      Tool t = (Tool) i.next();
+      if (t.getJavaFrameClass().equals(cls)) return t;
+    }
+    throw new AssertionError(cls);
+  }
+
+  private static <T> T edt(Callable<T> c) throws Exception {
+    Object[] out = new Object[1];
+    Exception[] err = new Exception[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
+    });
+    if (err[0] != null) throw err[0];
+    return (T) out[0];
+  }
+
+  private AbstractButton listButton(int index) throws Exception {
+    for (Component c : f.list.getComponents()) {
+      if (c instanceof com.telreno.tools.swingmath.MyJButton
+          && ((com.telreno.tools.swingmath.MyJButton) c).getIndex() == index) return (AbstractButton) c;
+    }
+    throw new AssertionError(index);
+  }
+
+  private int[] pixel(double t, double y) {
+    return new int[] {f.resultPlane.xd2i(t), f.resultPlane.yd2i(y)};
+  }
+
+  private void mouse(int id, int[] p) throws Exception {
+    edt(() -> {
+      f.resultPlane.dispatchEvent(new MouseEvent(f.resultPlane, id, System.currentTimeMillis(), 0,
+          p[0], p[1], 1, false, MouseEvent.BUTTON1));
+      return null;
+    });
+  }
+
+  private BufferedImage snapshot() throws Exception {
+    return edt(() -> {
+      BufferedImage img = new BufferedImage(f.resultPlane.getWidth(), f.resultPlane.getHeight(),
+          BufferedImage.TYPE_INT_RGB);
+      Graphics2D g = img.createGraphics();
+      f.resultPlane.paint(g);
+      g.dispose();
+      return img;
+    });
+  }
+
+  private int all(BufferedImage img, Color c) {
+    return count(img, c, 0, 0, img.getWidth(), img.getHeight());
+  }
+
+  /** Pixels of colour c within 5 pixels of p. */
+  private static int near(BufferedImage img, Color c, int[] p) {
+    return count(img, c, p[0] - 5, p[1] - 5, 11, 11);
+  }
+
+  private static int count(BufferedImage img, Color c, int x, int y, int w, int h) {
+    int n = 0;
+    for (int i = Math.max(0, x); i < Math.min(img.getWidth(), x + w); i++)
+      for (int j = Math.max(0, y); j < Math.min(img.getHeight(), y + h); j++)
+        if ((img.getRGB(i, j) & 0xffffff) == (c.getRGB() & 0xffffff)) n++;
+    return n;
+  }
+
+  private static String fmt(double v) {
+    return new java.text.DecimalFormat("0.00").format(v);
+  }
+}
