@@ -624,9 +624,9 @@ public void stateChanged(ChangeEvent ev) {
     if(ev.getSource() == b_Slider) {
     stop = true;
     pause_continue = 0;
-    slopeField();
     // searchMax follows so that the reactor colour scale matches the new b.
     b=b_Slider.getDoubleValue();
+    slopeField();
     searchMax();
 
       resultPlane.setDraw(false);

@@ -371,6 +371,7 @@ public class MathFrame extends BasicMathFrame
             applicationPane.add(label_x);
             applicationPane.add(label_v);
             applicationPane.add(label_x2);
+            applicationPane.add(label_zarez);
             applicationPane.add(label_v2);
             applicationPane.add(label_t2);
             applicationPane.add(label_YCoordinates);
@@ -644,10 +645,8 @@ public class MathFrame extends BasicMathFrame
                   stop = true;
                   pause_continue = 0;
 
-                  // The field is redrawn here with the k still stored; the slider's mouse-release
-                  // listener from initSliders redraws it again once the new k is in place.
-                  slopeField();
                   k = k_Slider.getDoubleValue();
+                  slopeField();
                   // Clear graph and transient arrow
                   resultPlane.setDraw(false);
                   resultPlane.repaint();
@@ -671,8 +670,8 @@ public class MathFrame extends BasicMathFrame
                   stop = true;
                   pause_continue = 0;
 
-                  slopeField();
                   b = b_Slider.getDoubleValue();
+                  slopeField();
                   // Clear graph and transient arrow
                   resultPlane.setDraw(false);
                   resultPlane.repaint();
@@ -752,9 +751,9 @@ public class MathFrame extends BasicMathFrame
       } // stateChanged
       // OTHER METHODS ----------------------------------------------------------------------------
       private void setCoordinateText(double x,double y) {
-            // The first argument (position) is shown as "y(0)", the second (velocity) as "v(0)",
+            // The first argument (position) is shown as "x(0)", the second (velocity) as "v(0)",
             // both with two decimals.
-            label_YCoordinates.setText(new StringBuffer().append("y(0) = ").append(formatter.format(x)).toString());
+            label_YCoordinates.setText(new StringBuffer().append("x(0) = ").append(formatter.format(x)).toString());
             label_VCoordinates.setText(new StringBuffer().append("v(0) = ").append(formatter.format(y)).toString());
             label_YCoordinates.setVisible(true);
             label_VCoordinates.setVisible(true);

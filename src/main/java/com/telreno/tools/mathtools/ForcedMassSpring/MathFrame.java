@@ -969,6 +969,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
             stop = true;
             pause_continue = 0;
+            setBounds();
             slopeField();
             // The direction field is offered only without forcing, matching the condition in
             // slopeField().
@@ -1330,7 +1331,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
             frcy = resultPlane3.yd2i(resultPlane3.getYMaximum()) + 10 + 10;
             // The spring top offset is unit·F·(1 - cos wt). It is zero at t = 0 and at most
             // 2F·unit. With unit 22 and F = 1 it moves between 0 and 44 px.
-            sprTop = (int) Math.round(frcy + unit * (f - f * Math.cos(w * t)));
+            sprTop = (int) Math.round(frcy + unit * (f - f * Math.cos(w * txy)));
 
             resultPlane3.setDraw(true);
             resultPlane3.setSprTop(sprTop);

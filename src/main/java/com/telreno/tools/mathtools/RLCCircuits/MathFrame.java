@@ -882,14 +882,12 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
     public void stateChanged( ChangeEvent e )
     {
-        // slopeField() runs here before cr is updated. The mouseReleased listener on this slider
-        // redraws the field once the drag ends, with the new C.
         if (e.getSource() == c_Slider)
         {
             stop = true;
             pause_continue = 0;
-            slopeField();
             cr = c_Slider.getDoubleValue();
+            slopeField();
             resultPlane.setDraw(false);
             resultPlane.repaint();
             label_q0Coordinates2.setVisible(false);
@@ -903,8 +901,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         {
             stop = true;
             pause_continue = 0;
-            slopeField();
             r = r_Slider.getDoubleValue();
+            slopeField();
 
             setLabelText();
 
@@ -937,8 +935,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         {
             stop = true;
             pause_continue = 0;
-            slopeField();
             l = L_Slider.getDoubleValue();
+            slopeField();
 
 
             setLabelText();
