@@ -33,6 +33,12 @@ public class MyTextLabel extends HelpTextLabel {
 
   private List<int[]> boldRuns = new ArrayList<int[]>();
 
+  // Transparent like a JLabel: the tools place labels so that they overlap, and a label must not
+  // paint over its neighbour.
+  {
+    setOpaque(false);
+  }
+
   public MyTextLabel() {
     super();
   }
@@ -46,12 +52,11 @@ public class MyTextLabel extends HelpTextLabel {
   }
 
   /**
-   * A ruler or tick label: with true the label is transparent, so it can be painted over a plane
-   * or a slider. Its callers then set the font and foreground.
+   * A ruler or tick label, painted over a plane or a slider. Its callers then set the font and
+   * foreground.
    */
   public MyTextLabel(boolean ruler) {
     super();
-    setOpaque(!ruler);
   }
 
   public void setText(String s) {

@@ -715,19 +715,19 @@ ItemListener, ChangeListener, MouseListener, MouseMotionListener {
 		if(b != 0.0 && f != 0.0){
 			// 21 is the character index of the omega in this text, as with the other setSymbolFont
 			// calls. Editing the text before it means moving the index too.
-			label_equationDv2.setText("-sin(y) - bv + F cos("+GreekLetter.omega+"t) sin(y)");
+			label_equationDv2.setText("-sin("+GreekLetter.theta+") - bv + F cos("+GreekLetter.omega+"t) sin("+GreekLetter.theta+")");
 			label_equationDv2.setSymbolFont(21, 1);
 		}
 		if(b == 0.0 && f != 0.0){
 			// 16 is the character index of the omega in this shorter text.
-			label_equationDv2.setText("-sin(y) + F cos("+GreekLetter.omega+"t) sin(y)");
+			label_equationDv2.setText("-sin("+GreekLetter.theta+") + F cos("+GreekLetter.omega+"t) sin("+GreekLetter.theta+")");
 			label_equationDv2.setSymbolFont(16, 1);
 		}
 		if(b != 0.0 && f == 0.0){
-			label_equationDv2.setText("-sin(y) - bv");
+			label_equationDv2.setText("-sin("+GreekLetter.theta+") - bv");
 		}
 		if(b == 0.0 && f == 0.0){
-			label_equationDv2.setText("-sin(y)");
+			label_equationDv2.setText("-sin("+GreekLetter.theta+")");
 		}
 	}
 

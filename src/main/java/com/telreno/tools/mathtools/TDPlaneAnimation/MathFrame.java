@@ -889,9 +889,9 @@ public class MathFrame
 			frame = frame + 1;
 		}
 		stopButton.setVisible( false );
-		// A run that ends normally leaves frame at 49. Clamping back to 48 keeps later
-		// path_trace[frame] reads in range.
-		frame = Math.min( 48, frame );
+		// The loop leaves frame one past the frame shown (49 after a full run, or one more than
+		// the slider after Stop), so frame is taken back from the slider for the next step.
+		frame = ( int ) frame_Slider.getDoubleValue();
 	}
 
 	//--------------------------------------------------------------------------------------------

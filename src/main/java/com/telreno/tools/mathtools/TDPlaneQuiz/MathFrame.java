@@ -430,8 +430,9 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		frame++;
 		}
         stopButton.setVisible(false);
-		// A full run leaves frame at 33, so it is pulled back to 32, the last frame index.
-		frame=Math.min(32,frame);
+		// The loop leaves frame one past the frame shown (33 after a full run, or one more than
+		// the slider after Stop), so frame is taken back from the slider for the next step.
+		frame=(int)frame_Slider.getDoubleValue();
 
     }
 
