@@ -79,7 +79,8 @@ public class RollUp extends InvisibleCover
     private void animate()
     {
         rolling=true;
-        if(downLocation==null) return;
+        // Browse Current List has no menu until a list is first saved or loaded.
+        if(downLocation==null||c==null) return;
         if(rolledDown)
         {
             c.setLocation(upLocation); 

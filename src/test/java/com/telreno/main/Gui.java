@@ -1,5 +1,8 @@
 package com.telreno.main;
 
+import com.telreno.tools.swingmath.BottomPushButton;
+import com.telreno.tools.swingmath.NavigationPane;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
@@ -62,5 +65,11 @@ public class Gui {
 							x, y, 1, false, MouseEvent.BUTTON1));
 			}
 		});
+	}
+
+	/** Back to the home screen through Main Menu, where a test that opened a tool leaves it. */
+	public static void home() throws Exception {
+		if (NavigationPane.instance.isVisible())
+			click(find(NavigationPane.instance, BottomPushButton.class, "Main Menu"));
 	}
 }

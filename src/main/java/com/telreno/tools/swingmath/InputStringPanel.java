@@ -251,11 +251,19 @@ public class InputStringPanel extends JPanel{
 				// This panel is hidden first. On a clash the warning panel takes over, inheriting
 				// createNew and starting with an empty field.
 				NavigationPane.instance.inputStringRollUp.setVisible(false);
+				// every new list is named here, so this is where a fresh install gets the folder
+				new File(dirPath).mkdirs();
 				String[] listNames = getListNames();
+				// an empty name is rejected even when no list exists yet
+				if(txtBox.getText().equals("")){
+					NavigationPane.instance.inputStringWarningRollUp.setVisible(true);
+					InputStringWarningPanel.instance.createNew=createNew;
+					InputStringWarningPanel.instance.txtBox.setText("");
+					return;
+				}
 				for(int i=0;i<listNames.length;i++){
 					// Exact, case-sensitive match. "Test" clashes with "Test.xml" but not with
-					// "test.xml". The empty-name test sits inside the loop, so it only applies
-					// when at least one .xml list exists.
+					// "test.xml".
 					if((txtBox.getText()+".xml").equals(listNames[i])||txtBox.getText().equals("")){
 						NavigationPane.instance.inputStringWarningRollUp.setVisible(true);
 						InputStringWarningPanel.instance.createNew=createNew;

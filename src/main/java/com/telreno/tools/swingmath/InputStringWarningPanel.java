@@ -262,10 +262,14 @@ public class InputStringWarningPanel extends JPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				String[] listNames = getListNames();
+				// an empty name is rejected even when no list exists yet
+				if(txtBox.getText().equals("")){
+					txtBox.selectAll();
+					return;
+				}
 				for(int i=0;i<listNames.length;i++){
 					// Exact, case-sensitive match. On a clash the text is selected so the next
-					// keystroke replaces it, and the panel stays visible. The empty check only
-					// runs when the folder holds at least one .xml file.
+					// keystroke replaces it, and the panel stays visible.
 					if((txtBox.getText()+".xml").equals(listNames[i])||txtBox.getText().equals("")){
 						txtBox.selectAll();
 						return;

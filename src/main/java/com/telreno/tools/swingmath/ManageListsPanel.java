@@ -197,7 +197,7 @@ public class ManageListsPanel
     menuScroller.setLayout(new GridBagLayout());
 
     menuScroller.setOpaque(true);
-    menuScroller.setBackground(Colors.toolLinkFontBDH);
+    menuScroller.setBackground(Colors.white);
 
     jScrollPane1.setMaximumSize(new Dimension(265, 1000));
     jScrollPane1.setMinimumSize(new Dimension(265, 20));

@@ -197,7 +197,7 @@ public class ToolHelpPanel extends javax.swing.JPanel {
     public void initMenuScroller() {
 		menuScroller.setLayout(new GridBagLayout());
 		menuScroller.setOpaque(true);
-		menuScroller.setBackground(Colors.deepBlueBDH);
+		menuScroller.setBackground(Colors.white);
 		helpContent = new HelpTextLabel2("Neki text");
 		helpContent.setOpaque(false);
         // The width is pinned at 265. The height prefers 339 and may grow up to 1000.
