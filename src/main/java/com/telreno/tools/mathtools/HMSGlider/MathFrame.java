@@ -248,7 +248,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		label_equationDs2.setColor(Colors.graphGreen);
 		label_equationDs2.setBounds(new Rectangle(rulerh4, rulerv5, 120, 20));
 		label_equationDs2.setText("  -sin(" + GreekLetter.theta + ") - Ds2");
-		label_equationDs2.setSymbolFont(8,1);
+		label_equationDs2.setSymbolFont(7,1);
 		label_equationDs2.setSuperscript(14,1);
 		label_equationDs2.alignLeft();
 		label_equationTheta2.setColor(Colors.graphRed);
@@ -536,10 +536,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		resultPlane.recreateAnimationLayer();
 		Graphics g2d = resultPlane.getAnimationGraphics();
 		g2d.setColor(Colors.graphGrey);	
-		// Ratio of horizontal pixels per (x range times π) to vertical pixels per unit of y. Only
-		// the arrow directions depend on it.
+		// Ratio of horizontal pixels per unit of x to vertical pixels per unit of y. Only the arrow
+		// directions depend on it.
 		double aspect = ((resultPlane.xd2i(resultPlane.getXMaximum()) - resultPlane.xd2i(resultPlane.getXMinimum()))/
-							((resultPlane.getXMaximum() - resultPlane.getXMinimum())*Math.PI))/
+							(resultPlane.getXMaximum() - resultPlane.getXMinimum()))/
 							((-resultPlane.yd2i(resultPlane.getYMaximum()) + resultPlane.yd2i(resultPlane.getYMinimum()))/
 							(resultPlane.getYMaximum() - resultPlane.getYMinimum()));
 		for (wy = resultPlane.yd2i(resultPlane.getYMaximum()) + hstep; wy <= resultPlane.yd2i(resultPlane.getYMinimum()); wy += step)

@@ -1887,7 +1887,7 @@ public class MathFrame
                     else {
                         label_t_equals.setText("t= " + formatedNumber(mouse_x));
                         label_y_equals.setText("y= " + formatedNumber(mouse_y));
-                        label_dydt1.setText("dy/dt= " + formatedNumber(dy_eval.evaluate(mouse_x, mouse_y, 0)));
+                        label_dydt1.setText("dy/dt= " + formatedNumber(dy_eval.evaluate(mouse_x, mouse_y, mouse_x)));
                         label_t_equals.setVisible(true);
                         label_y_equals.setVisible(true);
                         label_dydt1.setVisible(true);

@@ -2297,8 +2297,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
 		if (f(t0, x0, y0) != badarg && g(t0, x0, y0) != badarg) {
 			mint = min_t_Field.getValue();
 			graph(t0, x0, y0, 0);
-			// The backward, orange pass is drawn only when min t is negative.
-			if (mint < 0) graph(t0, x0, y0, 1);
+			// The backward, orange pass is drawn only when min t lies before t0.
+			if (mint < t0) graph(t0, x0, y0, 1);
 		}
 
 		// OTHERWISE MARK THE STARTING POINT
