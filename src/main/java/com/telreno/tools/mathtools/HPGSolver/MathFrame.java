@@ -1991,6 +1991,8 @@ public class MathFrame
      */
     public void setDyDtField(String text) {
         dydt_Field.setText(text);
+        // as an edit of the field does: the A and B fields follow the equation
+        stateChanged(new ChangeEvent(dydt_Field));
     }
 
     /**

@@ -3443,6 +3443,8 @@ private static double precision = .00005;
 
 	public  void setDxDtField(String text) {
 		dxdt_Field.setText(text);
+		// as an edit of the field does: the A and B fields follow the equation
+		stateChanged(new ChangeEvent(dxdt_Field));
 	}
 	
 	public  String getDxDtField() {
@@ -3451,6 +3453,8 @@ private static double precision = .00005;
 
 	public  void setDyDtField(String text) {
 		dydt_Field.setText(text);
+		// as an edit of the field does: the A and B fields follow the equation
+		stateChanged(new ChangeEvent(dydt_Field));
 	}
 	
 	public  String getDyDtField() {

@@ -3201,6 +3201,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
  	*/
 	public void setDxDtField(String text) {
 		dxdt_Field.setText(text);
+		// as an edit of the field does: the A and B fields follow the equation
+		stateChanged(new ChangeEvent(dxdt_Field));
 	}
 
 	/*
@@ -3215,6 +3217,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
  	*/
 	public void setDyDtField(String text) {
 		dydt_Field.setText(text);
+		// as an edit of the field does: the A and B fields follow the equation
+		stateChanged(new ChangeEvent(dydt_Field));
 	}
 
 	/*

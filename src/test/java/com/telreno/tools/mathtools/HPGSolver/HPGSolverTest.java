@@ -414,7 +414,8 @@ public class HPGSolverTest {
 
 	@Test
 	public void reopenedToolShowsTheStoredSettings() throws Exception {
-		type(frame.dydt_Field, "y*(1-y)");
+		type(frame.dydt_Field, "A*y*(1-y)");
+		type(frame.A_Field, 2);
 		type(frame.max_t_Field, 8);
 		type(frame.y0_Field, 0.5);
 		type(frame.delta_t_Field, 0.01);
@@ -429,7 +430,9 @@ public class HPGSolverTest {
 			}
 		});
 		MathFrame r = reopened[0];
-		assertEquals("y*(1-y)", r.dydt_Field.getText());
+		assertEquals("A*y*(1-y)", r.dydt_Field.getText());
+		assertTrue(r.A_Field.isVisible());
+		assertEquals(2, r.A_Field.getValue(), 0);
 		assertEquals(8, r.leftPlane.getXMaximum(), 0);
 		assertEquals(-5, r.leftPlane.getXMinimum(), 0);
 		assertEquals(0.5, r.y0_Field.getValue(), 0);
