@@ -1,23 +1,21 @@
 package com.telreno.tools.mathtools.AmplitudeAndPhase;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
+import static com.telreno.tools.mathtools.ToolTestSupport.pixel;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
-import com.telreno.tools.swingmath.PlaneField;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
-
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +38,7 @@ public class AmplitudeAndPhaseTest {
   @After
   public void close() throws Exception {
     edt(() -> { f.stopAnimation(); return null; });
-    joinAnimation();
+    joinAnimation(MathFrame.class);
   }
 
   @Test
@@ -51,7 +49,7 @@ public class AmplitudeAndPhaseTest {
     for (int i = 0; i < 200 && count(snapshot(f.resultPlane), Colors.graphRed, peak, 3) == 0; i++)
       Thread.sleep(50);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     BufferedImage img = snapshot(f.resultPlane);
     assertTrue(count(img, Colors.graphRed, peak, 3) > 0);
     assertTrue(count(img, Colors.graphRed, pixel(f.resultPlane, 0.2, 2 * Math.sin(0.2)), 2) > 0);
@@ -69,7 +67,7 @@ public class AmplitudeAndPhaseTest {
     click(f.startButton);
     Thread.sleep(200);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertTrue(f.continueButton.isVisible());
     assertFalse(f.pauseButton.isVisible());
     int paused = all(Colors.graphRed);
@@ -82,7 +80,7 @@ public class AmplitudeAndPhaseTest {
     assertTrue(all(Colors.graphRed) > paused);
 
     click(f.stopButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertFalse(f.stopButton.isVisible() || f.pauseButton.isVisible() || f.continueButton.isVisible());
     int stopped = all(Colors.graphRed);
     Thread.sleep(150);
@@ -99,7 +97,7 @@ public class AmplitudeAndPhaseTest {
       f.p_Slider.setDoubleValue(1.25);
       return null;
     });
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertFalse(f.stopButton.isVisible() || f.pauseButton.isVisible());
     assertEquals(0, all(Colors.graphRed));
     // q = w^2 = 4: A = 1/(p w) = 0.4 and the phase is pi/2, so the lag is pi/4.
@@ -125,64 +123,13 @@ public class AmplitudeAndPhaseTest {
 
   // ---------------------------------------------------------------------------------------------
 
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  private static void click(AbstractButton b) throws Exception {
-    edt(() -> { b.doClick(); return null; });
-  }
-
-  /** Waits (at most 10 s) for the tool's animation thread to finish. */
-  private static void joinAnimation() throws InterruptedException {
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == MathFrame.class) t.join(10000);
-    }
-  }
-
-  private static int[] pixel(PlaneField p, double x, double y) {
-    return new int[] {p.xd2i(x), p.yd2i(y)};
-  }
-
-  private static BufferedImage snapshot(PlaneField p) throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      p.paint(g);
-      g.dispose();
-      return img;
-    });
-  }
-
   private int all(Color c) throws Exception {
     BufferedImage img = snapshot(f.resultPlane);
     return count(img, c, new int[] {img.getWidth() / 2, img.getHeight() / 2}, img.getWidth());
   }
 
-  /** Pixels of colour c (or close to it) within r of the point p. */
+  /** Pixels of colour c (or close to it: tolerance 40, not the shared 20) within r of the point p. */
   private static int count(BufferedImage img, Color c, int[] p, int r) {
-    int n = 0;
-    for (int i = Math.max(0, p[0] - r); i <= Math.min(img.getWidth() - 1, p[0] + r); i++)
-      for (int j = Math.max(0, p[1] - r); j <= Math.min(img.getHeight() - 1, p[1] + r); j++) {
-        Color d = new Color(img.getRGB(i, j));
-        if (Math.abs(d.getRed() - c.getRed()) + Math.abs(d.getGreen() - c.getGreen())
-            + Math.abs(d.getBlue() - c.getBlue()) < 40) n++;
-      }
-    return n;
+    return ToolTestSupport.count(img, c, p, r, 40);
   }
 }

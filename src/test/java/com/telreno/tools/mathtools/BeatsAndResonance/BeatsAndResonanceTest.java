@@ -1,24 +1,21 @@
 package com.telreno.tools.mathtools.BeatsAndResonance;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.GreekLetter;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,39 +116,10 @@ public class BeatsAndResonanceTest {
 
   // ---------------------------------------------------------------------------------------------
 
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
   private static void mouse(PlaneFieldChild p, int id, int x, int y) throws Exception {
     edt(() -> {
       p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, x, y, 0, false));
       return null;
-    });
-  }
-
-  private static BufferedImage snapshot(PlaneFieldChild p) throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      p.paint(g);
-      g.dispose();
-      return img;
     });
   }
 
@@ -161,19 +129,6 @@ public class BeatsAndResonanceTest {
     int n = 0;
     for (int j = 0; j < img.getHeight(); j++)
       if ((img.getRGB(x, j) & 0xffffff) == 0) n++;
-    return n;
-  }
-
-  private static int count(BufferedImage img, Color c, PlaneFieldChild p, double t, double y) {
-    return count(img, c, p, t, y, 2);
-  }
-
-  /** Pixels of colour c within r of the point (t, y) of the plane. */
-  private static int count(BufferedImage img, Color c, PlaneFieldChild p, double t, double y, int r) {
-    int x0 = p.xd2i(t), y0 = p.yd2i(y), n = 0;
-    for (int i = Math.max(0, x0 - r); i <= Math.min(img.getWidth() - 1, x0 + r); i++)
-      for (int j = Math.max(0, y0 - r); j <= Math.min(img.getHeight() - 1, y0 + r); j++)
-        if ((img.getRGB(i, j) & 0xffffff) == (c.getRGB() & 0xffffff)) n++;
     return n;
   }
 }

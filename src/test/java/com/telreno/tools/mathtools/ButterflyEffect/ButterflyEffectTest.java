@@ -1,26 +1,26 @@
 package com.telreno.tools.mathtools.ButterflyEffect;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.changed;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.settled;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 
-import java.awt.Graphics2D;
+import java.awt.Color;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
-import java.util.concurrent.Callable;
-
-import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +37,7 @@ public class ButterflyEffectTest {
   /** Opens the tool the way the main program does: its projects.xml entry builds the frame. */
   @Before
   public void open() throws Exception {
-    Project all = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml")
-        .getProjects().get(0);
-    for (Object o : all.getTools()) {
-      if (FRAME.equals(((Tool) o).getJavaFrameClass())) tool = (Tool) o;
-    }
+    tool = builtInTool(FRAME);
     edt(() -> f = (MathFrame) tool.getFrame());
   }
 
@@ -57,9 +53,9 @@ public class ButterflyEffectTest {
    */
   @Test
   public void clickStartsTwoRunsWithMarkersConnectorStripAndChambers() throws Exception {
-    BufferedImage strip = shot(f.resultPlane2);
-    BufferedImage chamber1 = shot(f.resultPlane3);
-    BufferedImage chamber2 = shot(f.resultPlane4);
+    BufferedImage strip = snapshot(f.resultPlane2);
+    BufferedImage chamber1 = snapshot(f.resultPlane3);
+    BufferedImage chamber2 = snapshot(f.resultPlane4);
     mouse(MouseEvent.MOUSE_RELEASED, 0.0, 10.0);
     assertEquals("0.000", f.label_XCoordinates2.getText());
     assertEquals("0.001", f.label_XCoordinates12.getText());
@@ -69,7 +65,7 @@ public class ButterflyEffectTest {
     assertEquals(z, f.label_ZCoordinates12.getText());
     assertTrue(f.pauseButton.isVisible() && f.clearTransientsButton.isVisible());
 
-    waitUntil(() -> count(shot(f.resultPlane), Colors.graphGrey.getRGB()) > 20);
+    waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphGrey.getRGB()) > 20);
     edt(() -> f.pauseButton.doClick());
     BufferedImage plane = settled(f.resultPlane);
     // run 1's marker sits on the z-axis, run 2's away from it
@@ -79,48 +75,48 @@ public class ButterflyEffectTest {
     assertNotNull(second);
     assertTrue(second.distance(first) > 10);
 
-    BufferedImage strip2 = shot(f.resultPlane2);
+    BufferedImage strip2 = snapshot(f.resultPlane2);
     assertTrue(count(strip2, VIOLET) > 20 && count(strip2, GREEN) > 20);
     assertTrue(count(strip2, Colors.planeGridColor.getRGB())
         > count(strip, Colors.planeGridColor.getRGB()) + 20);
-    assertTrue(changed(chamber1, shot(f.resultPlane3)) != null);
-    assertTrue(changed(chamber2, shot(f.resultPlane4)) != null);
+    assertTrue(changed(chamber1, snapshot(f.resultPlane3)) != null);
+    assertTrue(changed(chamber2, snapshot(f.resultPlane4)) != null);
   }
 
   @Test
   public void pauseHoldsAndContinueResumes() throws Exception {
     mouse(MouseEvent.MOUSE_RELEASED, 5.0, 20.0);
-    waitUntil(() -> count(shot(f.resultPlane), GREEN) > 60);
+    waitUntil(() -> count(snapshot(f.resultPlane), GREEN) > 60);
     edt(() -> f.pauseButton.doClick());
     assertTrue(f.continueButton.isVisible());
     assertFalse(f.pauseButton.isVisible());
     BufferedImage paused = settled(f.resultPlane2);
     Thread.sleep(150);
-    assertEquals(null, changed(paused, shot(f.resultPlane2)));
+    assertEquals(null, changed(paused, snapshot(f.resultPlane2)));
     edt(() -> f.continueButton.doClick());
     assertTrue(f.pauseButton.isVisible());
     assertFalse(f.continueButton.isVisible());
-    waitUntil(() -> changed(paused, shot(f.resultPlane2)) != null);
+    waitUntil(() -> changed(paused, snapshot(f.resultPlane2)) != null);
   }
 
   @Test
   public void clearTransientsRestartsTheTrailAndClearWipesEverything() throws Exception {
-    BufferedImage plane = shot(f.resultPlane);
-    BufferedImage chamber = shot(f.resultPlane3);
+    BufferedImage plane = snapshot(f.resultPlane);
+    BufferedImage chamber = snapshot(f.resultPlane3);
     mouse(MouseEvent.MOUSE_RELEASED, 5.0, 20.0);
-    waitUntil(() -> count(shot(f.resultPlane), GREEN) > 150);
-    int before = count(shot(f.resultPlane), GREEN);
+    waitUntil(() -> count(snapshot(f.resultPlane), GREEN) > 150);
+    int before = count(snapshot(f.resultPlane), GREEN);
     edt(() -> f.clearTransientsButton.doClick());
-    assertTrue(count(shot(f.resultPlane), GREEN) < before / 4);
-    waitUntil(() -> count(shot(f.resultPlane), GREEN) > 40);
-    assertTrue(count(shot(f.resultPlane2), GREEN) > 40);
+    assertTrue(count(snapshot(f.resultPlane), GREEN) < before / 4);
+    waitUntil(() -> count(snapshot(f.resultPlane), GREEN) > 40);
+    assertTrue(count(snapshot(f.resultPlane2), GREEN) > 40);
 
     edt(() -> f.pauseButton.doClick());
     settled(f.resultPlane);
     edt(() -> f.clearButton.doClick());
-    assertEquals(null, changed(plane, shot(f.resultPlane)));
-    assertEquals(0, count(shot(f.resultPlane2), GREEN));
-    assertEquals(null, changed(chamber, shot(f.resultPlane3)));
+    assertEquals(null, changed(plane, snapshot(f.resultPlane)));
+    assertEquals(0, count(snapshot(f.resultPlane2), GREEN));
+    assertEquals(null, changed(chamber, snapshot(f.resultPlane3)));
     assertFalse(f.label_XCoordinates2.isVisible() || f.label_XCoordinates12.isVisible());
     assertFalse(f.continueButton.isVisible() || f.clearTransientsButton.isVisible());
   }
@@ -157,14 +153,14 @@ public class ButterflyEffectTest {
     int ring = Colors.planeAxisColor.getRGB();
     double c28 = Math.sqrt(8.0 / 3.0 * 27.0);
     double c21 = Math.sqrt(8.0 / 3.0 * 20.0);
-    assertTrue(near(shot(f.resultPlane), ring, c28, 27.0));
+    assertTrue(near(snapshot(f.resultPlane), ring, c28, 27.0));
     mouse(MouseEvent.MOUSE_RELEASED, 5.0, 20.0);
-    waitUntil(() -> count(shot(f.resultPlane), GREEN) > 40);
+    waitUntil(() -> count(snapshot(f.resultPlane), GREEN) > 40);
     edt(() -> f.r_Slider.setDoubleValue(21.0));
     assertFalse(f.pauseButton.isVisible() || f.clearTransientsButton.isVisible());
     assertEquals("21.00", f.label_r_value.getText());
     Thread.sleep(60);
-    BufferedImage img = shot(f.resultPlane);
+    BufferedImage img = snapshot(f.resultPlane);
     assertEquals(0, count(img, GREEN));
     assertTrue(near(img, ring, c21, 20.0) && near(img, ring, -c21, 20.0));
     assertFalse(near(img, ring, c28, 27.0));
@@ -176,7 +172,7 @@ public class ButterflyEffectTest {
     assertEquals(3, f.getRadioButtonIndex());
     MathFrame[] plain = new MathFrame[1];
     edt(() -> plain[0] = new MathFrame());
-    assertEquals(null, changed(shot(plain[0].resultPlane), shot(f.resultPlane)));
+    assertEquals(null, changed(snapshot(plain[0].resultPlane), snapshot(f.resultPlane)));
 
     edt(() -> {
       f.setRSlider(25.0);
@@ -188,32 +184,14 @@ public class ButterflyEffectTest {
     assertEquals(25.0, again[0].getRSlider(), 1e-9);
     assertEquals(1, again[0].getRadioButtonIndex());
     assertEquals(-30.0, again[0].resultPlane.getYMinimum(), 0.0);
-    assertEquals(null, changed(shot(f.resultPlane), shot(again[0].resultPlane)));
+    assertEquals(null, changed(snapshot(f.resultPlane), snapshot(again[0].resultPlane)));
   }
 
   // ---------------------------------------------------------------------------------------------
 
-  private interface Job {
-    void run() throws Exception;
-  }
-
-  private static void edt(Job job) throws Exception {
-    Exception[] thrown = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        job.run();
-      } catch (Exception e) {
-        thrown[0] = e;
-      }
-    });
-    if (thrown[0] != null) throw thrown[0];
-  }
-
   /** A mouse event at a point of the phase plane, given in plane units. */
   private void mouse(int id, double x, double y) throws Exception {
-    edt(() -> f.resultPlane.dispatchEvent(new MouseEvent(f.resultPlane, id,
-        System.currentTimeMillis(), 0, f.resultPlane.xd2i(x), f.resultPlane.yd2i(y), 1, false,
-        MouseEvent.BUTTON1)));
+    ToolTestSupport.mouse(f.resultPlane, id, x, y);
   }
 
   /**
@@ -232,67 +210,6 @@ public class ButterflyEffectTest {
 
   /** Whether a pixel of this colour lies within 3 pixels of a plane point. */
   private boolean near(BufferedImage img, int rgb, double x, double y) {
-    int px = f.resultPlane.xd2i(x);
-    int py = f.resultPlane.yd2i(y);
-    for (int i = px - 3; i <= px + 3; i++) {
-      for (int j = py - 3; j <= py + 3; j++) {
-        if (img.getRGB(i, j) == rgb) return true;
-      }
-    }
-    return false;
-  }
-
-  private static BufferedImage shot(JComponent c) throws Exception {
-    BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-    edt(() -> {
-      Graphics2D g = img.createGraphics();
-      c.paint(g);
-      g.dispose();
-    });
-    return img;
-  }
-
-  /** The picture once the animation thread has left its loop. */
-  private static BufferedImage settled(JComponent c) throws Exception {
-    BufferedImage last = shot(c);
-    for (int i = 0; i < 40; i++) {
-      Thread.sleep(100);
-      BufferedImage now = shot(c);
-      if (changed(last, now) == null) return now;
-      last = now;
-    }
-    fail("the picture keeps changing");
-    return null;
-  }
-
-  private static int count(BufferedImage img, int rgb) {
-    int n = 0;
-    for (int x = 0; x < img.getWidth(); x++) {
-      for (int y = 0; y < img.getHeight(); y++) {
-        if (img.getRGB(x, y) == rgb) n++;
-      }
-    }
-    return n;
-  }
-
-  /** The bounds of the pixels that differ, or null. */
-  private static Rectangle changed(BufferedImage a, BufferedImage b) {
-    Rectangle r = null;
-    for (int x = 0; x < a.getWidth(); x++) {
-      for (int y = 0; y < a.getHeight(); y++) {
-        if (a.getRGB(x, y) == b.getRGB(x, y)) continue;
-        if (r == null) r = new Rectangle(x, y, 1, 1);
-        else r.add(new Rectangle(x, y, 1, 1));
-      }
-    }
-    return r;
-  }
-
-  private static void waitUntil(Callable<Boolean> done) throws Exception {
-    long end = System.currentTimeMillis() + 5000;
-    while (!done.call()) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      Thread.sleep(25);
-    }
+    return ToolTestSupport.near(f.resultPlane, img, new Color(rgb), x, y, 3);
   }
 }

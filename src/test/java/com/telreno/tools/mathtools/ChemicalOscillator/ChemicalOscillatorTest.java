@@ -1,26 +1,26 @@
 package com.telreno.tools.mathtools.ChemicalOscillator;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.block;
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.flag;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
+import static com.telreno.tools.mathtools.ToolTestSupport.mouse;
+import static com.telreno.tools.mathtools.ToolTestSupport.num;
+import static com.telreno.tools.mathtools.ToolTestSupport.pixel;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
-import com.telreno.tools.swingmath.PlaneField;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
-
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class ChemicalOscillatorTest {
   @After
   public void close() throws Exception {
     edt(() -> { f.stopAnimation(); return null; });
-    joinAnimation();
+    joinAnimation(MathFrame.class);
   }
 
   @Test
@@ -65,8 +65,8 @@ public class ChemicalOscillatorTest {
     assertEquals("x(0) = 1.000", f.label_XCoordinates.getText());
     Thread.sleep(400);
     click(f.pauseButton);
-    joinAnimation();
-    double x = num("x"), y = num("y"), t = num("t");
+    joinAnimation(MathFrame.class);
+    double x = num(f, "x"), y = num(f, "y"), t = num(f, "t");
     assertTrue(t > 0.2);
 
     BufferedImage phase = snapshot(f.resultPlane);
@@ -92,21 +92,21 @@ public class ChemicalOscillatorTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 1, 5));
     Thread.sleep(200);
     click(f.pauseButton);
-    joinAnimation();
-    double t = num("t");
+    joinAnimation(MathFrame.class);
+    double t = num(f, "t");
     Thread.sleep(150);
-    assertEquals(t, num("t"), 0);
+    assertEquals(t, num(f, "t"), 0);
     assertTrue(f.continueButton.isVisible() && !f.pauseButton.isVisible());
 
     click(f.continueButton);
     Thread.sleep(200);
-    assertTrue(num("t") > t);
+    assertTrue(num(f, "t") > t);
     assertTrue(f.pauseButton.isVisible());
     click(f.stopButton);
-    joinAnimation();
-    double x = num("x"), y = num("y");
+    joinAnimation(MathFrame.class);
+    double x = num(f, "x"), y = num(f, "y");
     assertFalse(f.stopButton.isVisible() || f.pauseButton.isVisible() || f.clearTransientsButton.isVisible());
-    assertEquals(0, num("t"), 0);
+    assertEquals(0, num(f, "t"), 0);
     // the marker is gone, the trail stays
     BufferedImage phase = snapshot(f.resultPlane);
     assertTrue(block(phase, Colors.graphGreen, f.resultPlane.xd2i(x) - 2, f.resultPlane.yd2i(y) - 2) < 16);
@@ -124,9 +124,9 @@ public class ChemicalOscillatorTest {
     assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGreen, p, 3));
     Thread.sleep(200);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphRed, red0, 3) > 0);
-    double x = num("x"), y = num("y");
+    double x = num(f, "x"), y = num(f, "y");
     assertEquals(16, block(snapshot(f.resultPlane), Colors.graphGreen, f.resultPlane.xd2i(x) - 2, f.resultPlane.yd2i(y) - 2));
 
     // the upper clear wipes the phase plane only, the lower one the time plot
@@ -152,7 +152,7 @@ public class ChemicalOscillatorTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 1, 5));
     Thread.sleep(300);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     int[] plot = pixel(f.resultPlane2, 10, 5);
     assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed, plot, 400));
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphBlue, plot, 400) > 10);
@@ -163,7 +163,7 @@ public class ChemicalOscillatorTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 1, 5));
     Thread.sleep(300);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphRed, plot, 400) > 10);
     assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphBlue, plot, 400));
   }
@@ -175,7 +175,7 @@ public class ChemicalOscillatorTest {
       f.b_Slider.dispatchEvent(new MouseEvent(f.b_Slider, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
       return null;
     });
-    assertEquals(5, num("b"), 0);
+    assertEquals(5, num(f, "b"), 0);
     // The arrow from the grid point at (2.16, 4.4) ends 10 px along (dx, -dy): (+4, -9) for b = 5
     // where b = 2 gave (+8, -6).
     int wx = f.resultPlane.xd2i(0) + 12 + 4 * 24, wy = f.resultPlane.yd2i(8) + 12 + 7 * 24;
@@ -185,11 +185,11 @@ public class ChemicalOscillatorTest {
 
     // With b = 5 the fixed point (2, 5) attracts: from (2.2, 5) the orbit closes in on it.
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 2.2, 5));
-    for (int i = 0; i < 100 && num("t") < 3; i++)
+    for (int i = 0; i < 100 && num(f, "t") < 3; i++)
       Thread.sleep(50);
     click(f.pauseButton);
-    joinAnimation();
-    assertTrue(Math.hypot(num("x") - 2, num("y") - 5) < 0.15);
+    joinAnimation(MathFrame.class);
+    assertTrue(Math.hypot(num(f, "x") - 2, num(f, "y") - 5) < 0.15);
   }
 
   @Test
@@ -204,95 +204,5 @@ public class ChemicalOscillatorTest {
     assertEquals(4.5, num(g, "b"), 0);
     assertFalse(flag(g, "iodide") || flag(g, "drawField"));
     assertTrue(count(snapshot(g.resultPlane), Colors.graphGrey, pixel(g.resultPlane, 2.5, 5.5), 120) < 40);
-  }
-
-  // ---------------------------------------------------------------------------------------------
-
-  private double num(String name) throws Exception {
-    return num(f, name);
-  }
-
-  private static double num(MathFrame m, String name) throws Exception {
-    Field fl = MathFrame.class.getDeclaredField(name);
-    fl.setAccessible(true);
-    return fl.getDouble(m);
-  }
-
-  private static boolean flag(MathFrame m, String name) throws Exception {
-    Field fl = MathFrame.class.getDeclaredField(name);
-    fl.setAccessible(true);
-    return fl.getBoolean(m);
-  }
-
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  private static void click(AbstractButton b) throws Exception {
-    edt(() -> { b.doClick(); return null; });
-  }
-
-  /** Waits (at most 10 s) for the tool's animation thread to finish. */
-  private static void joinAnimation() throws InterruptedException {
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == MathFrame.class) t.join(10000);
-    }
-  }
-
-  private static void mouse(Component c, int id, int[] p) throws Exception {
-    edt(() -> {
-      c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, p[0], p[1], 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
-  }
-
-  private static int[] pixel(PlaneField p, double x, double y) {
-    return new int[] {p.xd2i(x), p.yd2i(y)};
-  }
-
-  private static BufferedImage snapshot(PlaneField p) throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      p.paint(g);
-      g.dispose();
-      return img;
-    });
-  }
-
-  /** Pixels of colour c (or close to it) within r of the point p. */
-  private static int count(BufferedImage img, Color c, int[] p, int r) {
-    int n = 0;
-    for (int i = Math.max(0, p[0] - r); i <= Math.min(img.getWidth() - 1, p[0] + r); i++)
-      for (int j = Math.max(0, p[1] - r); j <= Math.min(img.getHeight() - 1, p[1] + r); j++) {
-        Color d = new Color(img.getRGB(i, j));
-        if (Math.abs(d.getRed() - c.getRed()) + Math.abs(d.getGreen() - c.getGreen())
-            + Math.abs(d.getBlue() - c.getBlue()) < 20) n++;
-      }
-    return n;
-  }
-
-  /** Pixels of exactly colour c in the 4x4 block whose top left corner is (x0, y0). */
-  private static int block(BufferedImage img, Color c, int x0, int y0) {
-    int n = 0;
-    for (int i = x0; i < x0 + 4; i++)
-      for (int j = y0; j < y0 + 4; j++)
-        if (img.getRGB(i, j) == c.getRGB()) n++;
-    return n;
   }
 }

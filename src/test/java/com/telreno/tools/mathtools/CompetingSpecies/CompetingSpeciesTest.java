@@ -1,25 +1,23 @@
 package com.telreno.tools.mathtools.CompetingSpecies;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
+import static com.telreno.tools.mathtools.ToolTestSupport.mouse;
+import static com.telreno.tools.mathtools.ToolTestSupport.pixel;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
-import com.telreno.tools.swingmath.PlaneField;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
-
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +40,7 @@ public class CompetingSpeciesTest {
   @After
   public void close() throws Exception {
     edt(() -> { f.stopAnimation(); return null; });
-    joinAnimation();
+    joinAnimation(MathFrame.class);
   }
 
   @Test
@@ -66,7 +64,7 @@ public class CompetingSpeciesTest {
     for (int i = 0; i < 400 && f.resultPlane.getDrawX() > 100; i++)
       Thread.sleep(50);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertTrue(f.resultPlane.isDraw());
     double x = f.resultPlane.getDrawX(), y = f.resultPlane.getDrawY();
     assertTrue(x < 100 && y > 150 && y < 400);
@@ -85,7 +83,7 @@ public class CompetingSpeciesTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, p);
     Thread.sleep(200);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     double x = f.resultPlane.getDrawX();
     int plotted = count(snapshot(f.resultPlane2), Colors.graphRed, pixel(f.resultPlane2, 34, 300), 400);
     Thread.sleep(150);
@@ -96,7 +94,7 @@ public class CompetingSpeciesTest {
     Thread.sleep(200);
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphRed, pixel(f.resultPlane2, 34, 300), 400) > plotted);
     click(f.stopButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertFalse(f.resultPlane.isDraw() || f.stopButton.isVisible() || f.pauseButton.isVisible());
 
     click(f.clearButton);
@@ -151,66 +149,8 @@ public class CompetingSpeciesTest {
 
   // ---------------------------------------------------------------------------------------------
 
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  private static void click(AbstractButton b) throws Exception {
-    edt(() -> { b.doClick(); return null; });
-  }
-
-  /** Waits (at most 10 s) for the tool's animation thread to finish. */
-  private static void joinAnimation() throws InterruptedException {
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == MathFrame.class) t.join(10000);
-    }
-  }
-
-  private static void mouse(Component c, int id, int[] p) throws Exception {
-    edt(() -> {
-      c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, p[0], p[1], 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
-  }
-
-  private static int[] pixel(PlaneField p, double x, double y) {
-    return new int[] {p.xd2i(x), p.yd2i(y)};
-  }
-
-  private static BufferedImage snapshot(PlaneField p) throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      p.paint(g);
-      g.dispose();
-      return img;
-    });
-  }
-
-  /** Pixels of colour c (or close to it) within r of the point p. */
+  /** Pixels of colour c (or close to it: tolerance 40, not the shared 20) within r of the point p. */
   private static int count(BufferedImage img, Color c, int[] p, int r) {
-    int n = 0;
-    for (int i = Math.max(0, p[0] - r); i <= Math.min(img.getWidth() - 1, p[0] + r); i++)
-      for (int j = Math.max(0, p[1] - r); j <= Math.min(img.getHeight() - 1, p[1] + r); j++) {
-        Color d = new Color(img.getRGB(i, j));
-        if (Math.abs(d.getRed() - c.getRed()) + Math.abs(d.getGreen() - c.getGreen())
-            + Math.abs(d.getBlue() - c.getBlue()) < 40) n++;
-      }
-    return n;
+    return ToolTestSupport.count(img, c, p, r, 40);
   }
 }

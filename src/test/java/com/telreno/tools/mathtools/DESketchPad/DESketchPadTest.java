@@ -1,23 +1,21 @@
 package com.telreno.tools.mathtools.DESketchPad;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
+import static com.telreno.tools.mathtools.ToolTestSupport.pixel;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
-import com.telreno.tools.swingmath.PlaneField;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +38,7 @@ public class DESketchPadTest {
   @After
   public void close() throws Exception {
     mouse(MouseEvent.MOUSE_RELEASED, 1, 0);
-    joinStroke();
+    joinAnimation(MathFrame.class, 5000);
   }
 
   @Test
@@ -109,64 +107,16 @@ public class DESketchPadTest {
     mouse(MouseEvent.MOUSE_DRAGGED, x2, y2);
     Thread.sleep(300);
     mouse(MouseEvent.MOUSE_RELEASED, x2, y2);
-    joinStroke();
+    // waits (at most 5 s) for the drawing thread that the release stops
+    joinAnimation(MathFrame.class, 5000);
   }
 
   private void mouse(int id, double x, double y) throws Exception {
-    int[] p = pixel(f.topLeftPlane, x, y);
-    edt(() -> {
-      f.topLeftPlane.dispatchEvent(new MouseEvent(f.topLeftPlane, id, System.currentTimeMillis(),
-          MouseEvent.BUTTON1_DOWN_MASK, p[0], p[1], 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
+    ToolTestSupport.mouse(f.topLeftPlane, id, x, y, MouseEvent.BUTTON1_DOWN_MASK);
   }
 
-  /** Waits (at most 5 s) for the drawing thread that the release stops. */
-  private static void joinStroke() throws InterruptedException {
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == MathFrame.class) t.join(5000);
-    }
-  }
-
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  private static int[] pixel(PlaneField p, double x, double y) {
-    return new int[] {p.xd2i(x), p.yd2i(y)};
-  }
-
-  private static BufferedImage snapshot(PlaneField p) throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      p.paint(g);
-      g.dispose();
-      return img;
-    });
-  }
-
-  /** Pixels of colour c within r of the point p. */
+  /** Pixels of exactly colour c (no tolerance here) within r of the point p. */
   private static int count(BufferedImage img, Color c, int[] p, int r) {
-    int n = 0;
-    for (int i = Math.max(0, p[0] - r); i <= Math.min(img.getWidth() - 1, p[0] + r); i++)
-      for (int j = Math.max(0, p[1] - r); j <= Math.min(img.getHeight() - 1, p[1] + r); j++)
-        if ((img.getRGB(i, j) & 0xffffff) == (c.getRGB() & 0xffffff)) n++;
-    return n;
+    return ToolTestSupport.count(img, c, p[0] - r, p[1] - r, 2 * r + 1, 2 * r + 1);
   }
 }

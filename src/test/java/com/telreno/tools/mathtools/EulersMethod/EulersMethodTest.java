@@ -1,26 +1,25 @@
 package com.telreno.tools.mathtools.EulersMethod;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.cells;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.fmt;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,7 @@ public class EulersMethodTest {
   @After
   public void close() throws Exception {
     edt(() -> { f.stopAnimation(); return null; });
-    joinAnimation();
+    joinAnimation(MathFrame.class, 20000);
   }
 
   @Test
@@ -115,7 +114,7 @@ public class EulersMethodTest {
     edt(() -> { f.jCheckBox_R0125.doClick(); return null; });
     int[] p = pixel(0.1, 1);
     mouse(MouseEvent.MOUSE_RELEASED, p);
-    joinAnimation();
+    joinAnimation(MathFrame.class, 20000);
     double t = f.resultPlane.xi2d(p[0]), y = f.resultPlane.yi2d(p[1]);
     // Exact solution of y' = 2y + 1; one RK4 step of 0.125 agrees to the table's two places.
     assertEquals((y + 0.5) * Math.exp(0.25) - 0.5, Double.parseDouble(cell(1, 1)), 0.006);
@@ -123,7 +122,7 @@ public class EulersMethodTest {
 
     edt(() -> { f.jCheckBox_compare.doClick(); return null; });
     mouse(MouseEvent.MOUSE_RELEASED, pixel(0.3, 1));
-    joinAnimation();
+    joinAnimation(MathFrame.class, 20000);
     BufferedImage img = snapshot();
     Color[] passes = {Colors.graphRed, Colors.graphGreen, Colors.graphLightBlue, Colors.graphViolet};
     for (Color c : passes) {
@@ -137,7 +136,7 @@ public class EulersMethodTest {
     // plane (here at t = 2, y = -2.6) instead of stopping where |y| passes 2.
     edt(() -> { listButton(3).doClick(); f.jCheckBox_R0125.doClick(); return null; });
     mouse(MouseEvent.MOUSE_RELEASED, pixel(1.2, 0));
-    joinAnimation();
+    joinAnimation(MathFrame.class, 20000);
     int[] low = pixel(0, -2.3);
     BufferedImage img = snapshot();
     assertTrue(count(img, Colors.graphBlue, 0, low[1], img.getWidth(), pixel(0, -3)[1] - low[1]) > 0);
@@ -204,78 +203,23 @@ public class EulersMethodTest {
 
   // ---------------------------------------------------------------------------------------------
 
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  /** Waits (at most 20 s) for the tool's animation thread to finish. */
-  private static void joinAnimation() throws InterruptedException {
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == MathFrame.class) t.join(20000);
-    }
-  }
-
-  private AbstractButton listButton(int index) throws Exception {
-    for (Component c : f.list.getComponents()) {
-      if (c instanceof com.telreno.tools.swingmath.MyJButton
-          && ((com.telreno.tools.swingmath.MyJButton) c).getIndex() == index) return (AbstractButton) c;
-    }
-    throw new AssertionError(index);
+  private AbstractButton listButton(int index) {
+    return ToolTestSupport.listButton(f.list, index);
   }
 
   private int[] pixel(double t, double y) {
-    return new int[] {f.resultPlane.xd2i(t), f.resultPlane.yd2i(y)};
+    return ToolTestSupport.pixel(f.resultPlane, t, y);
   }
 
   private void mouse(int id, int[] p) throws Exception {
-    edt(() -> {
-      f.resultPlane.dispatchEvent(new MouseEvent(f.resultPlane, id, System.currentTimeMillis(), 0,
-          p[0], p[1], 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
+    ToolTestSupport.mouse(f.resultPlane, id, p);
   }
 
   private BufferedImage snapshot() throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(f.resultPlane.getWidth(), f.resultPlane.getHeight(),
-          BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      f.resultPlane.paint(g);
-      g.dispose();
-      return img;
-    });
-  }
-
-  private static int count(BufferedImage img, Color c, int x, int y, int w, int h) {
-    int n = 0;
-    for (int i = Math.max(0, x); i < Math.min(img.getWidth(), x + w); i++)
-      for (int j = Math.max(0, y); j < Math.min(img.getHeight(), y + h); j++)
-        if ((img.getRGB(i, j) & 0xffffff) == (c.getRGB() & 0xffffff)) n++;
-    return n;
+    return ToolTestSupport.snapshot(f.resultPlane);
   }
 
   private String cell(int row, int column) throws Exception {
-    Field table = MyTable10.class.getDeclaredField("table");
-    table.setAccessible(true);
-    return ((String[][]) table.get(f.mt))[row][column];
-  }
-
-  private static String fmt(double v) {
-    return new java.text.DecimalFormat("0.00").format(v);
+    return cells(f.mt)[row][column];
   }
 }

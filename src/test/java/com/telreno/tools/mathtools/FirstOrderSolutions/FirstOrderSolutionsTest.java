@@ -1,27 +1,21 @@
 package com.telreno.tools.mathtools.FirstOrderSolutions;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
-import com.telreno.tools.swingmath.MyJButton;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,61 +151,23 @@ public class FirstOrderSolutionsTest {
   }
 
   private AbstractButton listButton(int index) {
-    for (Component c : f.list.getComponents()) {
-      if (c instanceof MyJButton && ((MyJButton) c).getIndex() == index) return (AbstractButton) c;
-    }
-    throw new AssertionError(index);
+    return ToolTestSupport.listButton(f.list, index);
   }
 
   private void mouse(int id, double t, double y) throws Exception {
-    int x = f.resultPlane.xd2i(t), z = f.resultPlane.yd2i(y);
-    edt(() -> {
-      f.resultPlane.dispatchEvent(new MouseEvent(f.resultPlane, id, System.currentTimeMillis(),
-          MouseEvent.BUTTON1_DOWN_MASK, x, z, 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
-  }
-
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
+    ToolTestSupport.mouse(f.resultPlane, id, t, y, MouseEvent.BUTTON1_DOWN_MASK);
   }
 
   private BufferedImage snapshot() throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(f.resultPlane.getWidth(), f.resultPlane.getHeight(),
-          BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      f.resultPlane.paint(g);
-      g.dispose();
-      return img;
-    });
+    return ToolTestSupport.snapshot(f.resultPlane);
   }
 
   private int count(BufferedImage img, Color c, double t, double y) {
-    return count(img, c, t, y, 2);
+    return ToolTestSupport.count(img, c, f.resultPlane, t, y);
   }
 
   /** Pixels of colour c within r of the point (t, y) of the plane. */
   private int count(BufferedImage img, Color c, double t, double y, int r) {
-    int x0 = f.resultPlane.xd2i(t), y0 = f.resultPlane.yd2i(y), n = 0;
-    for (int i = Math.max(0, x0 - r); i <= Math.min(img.getWidth() - 1, x0 + r); i++)
-      for (int j = Math.max(0, y0 - r); j <= Math.min(img.getHeight() - 1, y0 + r); j++)
-        if ((img.getRGB(i, j) & 0xffffff) == (c.getRGB() & 0xffffff)) n++;
-    return n;
+    return ToolTestSupport.count(img, c, f.resultPlane, t, y, r);
   }
 }

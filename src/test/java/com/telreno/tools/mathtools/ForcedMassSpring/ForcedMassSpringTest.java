@@ -1,26 +1,26 @@
 package com.telreno.tools.mathtools.ForcedMassSpring;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.block;
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.field;
+import static com.telreno.tools.mathtools.ToolTestSupport.flag;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
+import static com.telreno.tools.mathtools.ToolTestSupport.mouse;
+import static com.telreno.tools.mathtools.ToolTestSupport.num;
+import static com.telreno.tools.mathtools.ToolTestSupport.pixel;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
-import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
-
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,7 @@ public class ForcedMassSpringTest {
   @After
   public void close() throws Exception {
     edt(() -> { f.stopAnimation(); return null; });
-    joinAnimation();
+    joinAnimation(MathFrame.class);
   }
 
   @Test
@@ -66,8 +66,8 @@ public class ForcedMassSpringTest {
     assertTrue(f.pauseButton.isVisible() && f.stopButton.isVisible() && f.clearTransientsButton.isVisible());
     Thread.sleep(400);
     click(f.pauseButton);
-    joinAnimation();
-    double v = num("x"), y = num("y"), t = num("t");
+    joinAnimation(MathFrame.class);
+    double v = num(f, "x"), y = num(f, "y"), t = num(f, "t");
     assertTrue(t > 0.5);
 
     BufferedImage phase = snapshot(f.resultPlane);
@@ -93,21 +93,21 @@ public class ForcedMassSpringTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 1, 2));
     Thread.sleep(200);
     click(f.pauseButton);
-    joinAnimation();
-    double t = num("t");
+    joinAnimation(MathFrame.class);
+    double t = num(f, "t");
     Thread.sleep(150);
-    assertEquals(t, num("t"), 0);
+    assertEquals(t, num(f, "t"), 0);
     assertTrue(f.continueButton.isVisible() && !f.pauseButton.isVisible());
 
     click(f.continueButton);
     Thread.sleep(200);
-    assertTrue(num("t") > t);
+    assertTrue(num(f, "t") > t);
     click(f.stopButton);
-    joinAnimation();
-    double v = num("x"), y = num("y");
+    joinAnimation(MathFrame.class);
+    double v = num(f, "x"), y = num(f, "y");
     assertFalse(f.stopButton.isVisible() || f.pauseButton.isVisible() || f.continueButton.isVisible());
-    assertEquals(0, num("t"), 0);
-    assertEquals(0, num("txy"), 0);
+    assertEquals(0, num(f, "t"), 0);
+    assertEquals(0, num(f, "txy"), 0);
     BufferedImage phase = snapshot(f.resultPlane);
     assertTrue(block(phase, Colors.graphGreen, f.resultPlane.xd2i(v) - 2, f.resultPlane.yd2i(y) - 2) < 16);
     assertTrue(count(phase, Colors.graphGreen, pixel(f.resultPlane, v, y), 1) > 0);
@@ -122,10 +122,10 @@ public class ForcedMassSpringTest {
     assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGreen, p, 3));
     Thread.sleep(200);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphRed, pixel(f.resultPlane2, 0, 2), 2) > 0);
     assertEquals(16, block(snapshot(f.resultPlane), Colors.graphGreen,
-        f.resultPlane.xd2i(num("x")) - 2, f.resultPlane.yd2i(num("y")) - 2));
+        f.resultPlane.xd2i(num(f, "x")) - 2, f.resultPlane.yd2i(num(f, "y")) - 2));
 
     click(f.clearButton);
     assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGreen, pixel(f.resultPlane, 0, 0), 95));
@@ -146,19 +146,19 @@ public class ForcedMassSpringTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 1, 2));
     Thread.sleep(300);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     BufferedImage time = snapshot(f.resultPlane2);
     int[] plot = pixel(f.resultPlane2, 15, 0);
     assertEquals(0, count(time, Colors.graphRed, plot, 200));
     assertTrue(count(time, Colors.graphBlue, pixel(f.resultPlane2, 0, 1), 2) > 0);
-    assertTrue(count(time, Colors.graphBlue, pixel(f.resultPlane2, num("t"), num("x")), 1) > 0);
+    assertTrue(count(time, Colors.graphBlue, pixel(f.resultPlane2, num(f, "t"), num(f, "x")), 1) > 0);
   }
 
   @Test
   public void massSpringAndDampingSlidersChangeTheModel() throws Exception {
     edt(() -> { f.m_Slider.setDoubleValue(2); f.k_Slider.setDoubleValue(0.5); return null; });
-    assertEquals(2, num("m"), 0);
-    assertEquals(0.5, num("k"), 0);
+    assertEquals(2, num(f, "m"), 0);
+    assertEquals(0.5, num(f, "k"), 0);
     // the dashpot rod runs from the mass (118 px below pos) down towards the floor
     int[] dashpot = {f.resultPlane3.xd2i(0) + 20, f.resultPlane3.getPos() + 170};
     assertTrue(count(snapshot(f.resultPlane3), Colors.lightGray, dashpot, 1) > 0);
@@ -169,12 +169,12 @@ public class ForcedMassSpringTest {
 
     // undamped with k/m = 1/4: from y = 2 at rest the mass swings to -2 after half a period, 2 pi
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 0, 2));
-    for (int i = 0; i < 100 && num("txy") < 2 * Math.PI; i++)
+    for (int i = 0; i < 100 && num(f, "txy") < 2 * Math.PI; i++)
       Thread.sleep(50);
     click(f.pauseButton);
-    joinAnimation();
-    assertEquals(2 * Math.cos(0.5 * num("txy")), num("y"), 0.05);
-    assertTrue(num("y") < 0);
+    joinAnimation(MathFrame.class);
+    assertEquals(2 * Math.cos(0.5 * num(f, "txy")), num(f, "y"), 0.05);
+    assertTrue(num(f, "y") < 0);
   }
 
   @Test
@@ -192,15 +192,15 @@ public class ForcedMassSpringTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 0, 0));
     Thread.sleep(100);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     set("t", 31.25);
     set("txy", 31.25);
     click(f.continueButton);
-    for (int i = 0; i < 100 && num("txy") < 32; i++)
+    for (int i = 0; i < 100 && num(f, "txy") < 32; i++)
       Thread.sleep(20);
     click(f.pauseButton);
-    joinAnimation();
-    double t = num("t"), txy = num("txy");
+    joinAnimation(MathFrame.class);
+    double t = num(f, "t"), txy = num(f, "txy");
     assertTrue(t < 2 && txy > 32);
     double unit = 176.0 / (2.0 * f.resultPlane.getXMaximum());
     int top = f.resultPlane3.yd2i(9) + 20;
@@ -227,98 +227,6 @@ public class ForcedMassSpringTest {
   }
 
   private void set(String name, double value) throws Exception {
-    Field fl = MathFrame.class.getDeclaredField(name);
-    fl.setAccessible(true);
-    fl.setDouble(f, value);
-  }
-
-  // ---------------------------------------------------------------------------------------------
-
-  private double num(String name) throws Exception {
-    return num(f, name);
-  }
-
-  private static double num(MathFrame m, String name) throws Exception {
-    Field fl = MathFrame.class.getDeclaredField(name);
-    fl.setAccessible(true);
-    return fl.getDouble(m);
-  }
-
-  private static boolean flag(MathFrame m, String name) throws Exception {
-    Field fl = MathFrame.class.getDeclaredField(name);
-    fl.setAccessible(true);
-    return fl.getBoolean(m);
-  }
-
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  private static void click(AbstractButton b) throws Exception {
-    edt(() -> { b.doClick(); return null; });
-  }
-
-  /** Waits (at most 10 s) for the tool's animation thread to finish. */
-  private static void joinAnimation() throws InterruptedException {
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == MathFrame.class) t.join(10000);
-    }
-  }
-
-  private static void mouse(Component c, int id, int[] p) throws Exception {
-    edt(() -> {
-      c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, p[0], p[1], 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
-  }
-
-  private static int[] pixel(PlaneField p, double x, double y) {
-    return new int[] {p.xd2i(x), p.yd2i(y)};
-  }
-
-  private static BufferedImage snapshot(PlaneField p) throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      p.paint(g);
-      g.dispose();
-      return img;
-    });
-  }
-
-  /** Pixels of colour c (or close to it) within r of the point p. */
-  private static int count(BufferedImage img, Color c, int[] p, int r) {
-    int n = 0;
-    for (int i = Math.max(0, p[0] - r); i <= Math.min(img.getWidth() - 1, p[0] + r); i++)
-      for (int j = Math.max(0, p[1] - r); j <= Math.min(img.getHeight() - 1, p[1] + r); j++) {
-        Color d = new Color(img.getRGB(i, j));
-        if (Math.abs(d.getRed() - c.getRed()) + Math.abs(d.getGreen() - c.getGreen())
-            + Math.abs(d.getBlue() - c.getBlue()) < 20) n++;
-      }
-    return n;
-  }
-
-  /** Pixels of exactly colour c in the 4x4 block whose top left corner is (x0, y0). */
-  private static int block(BufferedImage img, Color c, int x0, int y0) {
-    int n = 0;
-    for (int i = x0; i < x0 + 4; i++)
-      for (int j = y0; j < y0 + 4; j++)
-        if (img.getRGB(i, j) == c.getRGB()) n++;
-    return n;
+    field(f, name).setDouble(f, value);
   }
 }

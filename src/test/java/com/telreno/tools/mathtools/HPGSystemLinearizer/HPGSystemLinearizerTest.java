@@ -1,22 +1,24 @@
 package com.telreno.tools.mathtools.HPGSystemLinearizer;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.near;
+import static com.telreno.tools.mathtools.ToolTestSupport.onEdt;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.MyEquationField;
 import com.telreno.tools.swingmath.MyNumberField;
 import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -28,7 +30,6 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.util.Iterator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -54,24 +55,9 @@ public class HPGSystemLinearizerTest {
 	private MathFrame frame;
 	private JFrame window;
 
-	private static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static Tool linearizerTool() {
-		Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-		Iterator i = p.getTools().iterator();
-		while (i.hasNext()) {
-			Tool t = (Tool) i.next();
-			if ("HPG System Linearizer".equals(t.getTitle()))
-				return t;
-		}
-		return null;
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		tool = linearizerTool();
+		tool = toolTitled("HPG System Linearizer");
 		assertNotNull(tool);
 		onEdt(new Runnable() {
 			public void run() {
@@ -145,14 +131,6 @@ public class HPGSystemLinearizerTest {
 		});
 	}
 
-	private static void click(final AbstractButton b) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				b.doClick();
-			}
-		});
-	}
-
 	/**
 	 * Sends the event to the window, which hands it to the component under the point as it does
 	 * with the real mouse.
@@ -173,38 +151,6 @@ public class HPGSystemLinearizerTest {
 		mouse(p, MouseEvent.MOUSE_DRAGGED, (x1 + x2) / 2, (y1 + y2) / 2);
 		mouse(p, MouseEvent.MOUSE_DRAGGED, x2, y2);
 		mouse(p, MouseEvent.MOUSE_RELEASED, x2, y2);
-	}
-
-	private static BufferedImage image(final Component c) throws Exception {
-		final BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		onEdt(new Runnable() {
-			public void run() {
-				Graphics2D g = img.createGraphics();
-				c.paint(g);
-				g.dispose();
-			}
-		});
-		return img;
-	}
-
-	private static int count(BufferedImage img, Color color, Rectangle r) {
-		int n = 0;
-		for (int x = r.x; x < r.x + r.width; x++)
-			for (int y = r.y; y < r.y + r.height; y++)
-				if ((img.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff))
-					n++;
-		return n;
-	}
-
-	private static int count(BufferedImage img, Color color) {
-		return count(img, color, new Rectangle(0, 0, img.getWidth(), img.getHeight()));
-	}
-
-	/**
-	 * Whether the color is within d pixels of the data point (x, y) of the plane.
-	 */
-	private static boolean near(PlaneField p, BufferedImage img, Color color, double x, double y, int d) {
-		return count(img, color, new Rectangle(p.xd2i(x) - d, p.yd2i(y) - d, 2 * d + 1, 2 * d + 1)) > 0;
 	}
 
 	private static AbstractButton button(Container c, String text) {
@@ -300,7 +246,7 @@ public class HPGSystemLinearizerTest {
 		// The click becomes x0 and y0, and Solution would start from it.
 		assertEquals(2, frame.x0_Field.getValue(), 0.02);
 		assertEquals(1, frame.y0_Field.getValue(), 0.02);
-		BufferedImage img = image(frame.leftPlane);
+		BufferedImage img = snapshot(frame.leftPlane);
 		assertTrue(count(img, Colors.TDPlaneAnimationOrange) > 50);
 		assertTrue(count(img, Colors.graphBlue) > 50);
 		assertTrue(near(frame.leftPlane, img, Colors.TDPlaneAnimationOrange, 2, 1, 2));
@@ -318,7 +264,7 @@ public class HPGSystemLinearizerTest {
 		// f = (x-y)(1-x-y) and g = x(2+y) at (-1, 1)
 		assertEquals("dx/dt= -2", frame.label_dxdt1.getText());
 		assertEquals("dy/dt= -3", frame.label_dydt1.getText());
-		BufferedImage img = image(frame.leftPlane);
+		BufferedImage img = snapshot(frame.leftPlane);
 		assertTrue(near(frame.leftPlane, img, Colors.TDPlaneAnimationOrange, -1, 1, 2));
 		assertTrue(count(img, Colors.graphBlue) > 20);
 	}
@@ -343,19 +289,19 @@ public class HPGSystemLinearizerTest {
 
 	@Test
 	public void showAndHideFieldAndClear() throws Exception {
-		int bare = count(image(frame.leftPlane), Colors.graphGrey);
+		int bare = count(snapshot(frame.leftPlane), Colors.graphGrey);
 		click(frame.hideFieldButton);
 		assertEquals("Hide Field", frame.hideFieldButton.getText());
-		assertTrue(count(image(frame.leftPlane), Colors.graphGrey) > bare + 500);
+		assertTrue(count(snapshot(frame.leftPlane), Colors.graphGrey) > bare + 500);
 		click(frame.hideFieldButton);
 		assertEquals("Show Field", frame.hideFieldButton.getText());
-		assertEquals(bare, count(image(frame.leftPlane), Colors.graphGrey));
+		assertEquals(bare, count(snapshot(frame.leftPlane), Colors.graphGrey));
 
 		click(frame.solutionButton);
 		awaitSolutions();
-		assertTrue(count(image(frame.leftPlane), Colors.TDPlaneAnimationOrange) > 50);
+		assertTrue(count(snapshot(frame.leftPlane), Colors.TDPlaneAnimationOrange) > 50);
 		click(frame.clearLeftButton);
-		BufferedImage img = image(frame.leftPlane);
+		BufferedImage img = snapshot(frame.leftPlane);
 		assertEquals(0, count(img, Colors.TDPlaneAnimationOrange));
 		assertEquals(0, count(img, Colors.graphBlue));
 	}
@@ -365,7 +311,7 @@ public class HPGSystemLinearizerTest {
 		click(frame.zoomInButton);
 		// While Zoom In is armed, the mouse point is marked by a cursor crossing the plane.
 		mouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 1, 1);
-		BufferedImage img = image(frame.leftPlane);
+		BufferedImage img = snapshot(frame.leftPlane);
 		int row = frame.leftPlane.yd2i(1), column = frame.leftPlane.xd2i(1);
 		assertTrue(count(img, Colors.graphGreen, new Rectangle(0, row, img.getWidth(), 1)) > 200);
 		assertTrue(count(img, Colors.graphGreen, new Rectangle(column, 0, 1, img.getHeight())) > 200);
@@ -408,20 +354,20 @@ public class HPGSystemLinearizerTest {
 
 		// Eigenvector lines of slopes 1.30 and 2.30 through the origin, and the marker on it
 		PlaneField right = frame.rightPlane;
-		BufferedImage img = image(right);
+		BufferedImage img = snapshot(right);
 		assertTrue(near(right, img, Colors.graphGreen, 1, 1.303, 2));
 		assertTrue(near(right, img, Colors.graphGreen, -0.6, 1.382, 2));
 		assertTrue(near(right, img, Colors.graphRed, 0, 0, 1));
 		// separatrices and the marker on the left plane
-		img = image(frame.leftPlane);
+		img = snapshot(frame.leftPlane);
 		assertTrue(count(img, Colors.graphGreen) > 200);
 		assertTrue(near(frame.leftPlane, img, Colors.graphRed, 0, 1, 1));
 
 		// the linear field appears on the right plane with the field
-		int bare = count(image(right), Colors.graphGrey);
+		int bare = count(snapshot(right), Colors.graphGrey);
 		click(frame.hideFieldButton);
-		assertTrue(count(image(right), Colors.graphGrey) > bare + 300);
-		assertTrue(near(right, image(right), Colors.graphGreen, 1, 1.303, 2));
+		assertTrue(count(snapshot(right), Colors.graphGrey) > bare + 300);
+		assertTrue(near(right, snapshot(right), Colors.graphGreen, 1, 1.303, 2));
 	}
 
 	@Test
@@ -433,7 +379,7 @@ public class HPGSystemLinearizerTest {
 		drag(frame.leftPlane, -0.5, -0.5, 0.5, 0.5);
 		assertEquals("saddle", frame.label_name.getText());
 		PlaneField right = frame.rightPlane;
-		BufferedImage img = image(right);
+		BufferedImage img = snapshot(right);
 		assertTrue(near(right, img, Colors.graphGreen, 0, -1.5, 1));
 		assertTrue(near(right, img, Colors.graphGreen, 0, 1.5, 1));
 		assertTrue(near(right, img, Colors.graphGreen, 1.8, 0.45, 1));
@@ -447,7 +393,7 @@ public class HPGSystemLinearizerTest {
 		click(frame.equilibriaButton);
 		drag(frame.leftPlane, 2.9, -0.3, 3.4, 0.3);
 		assertEquals("x* =  3.142", frame.label_x_equation.getText());
-		img = image(frame.leftPlane);
+		img = snapshot(frame.leftPlane);
 		int from = frame.leftPlane.xd2i(-4), to = frame.leftPlane.xd2i(-3.3);
 		assertTrue(near(frame.leftPlane, img, Colors.graphGreen, 0, -2, 2));
 		assertTrue(near(frame.leftPlane, img, Colors.graphGreen, -2, 1.08, 2));
@@ -462,12 +408,12 @@ public class HPGSystemLinearizerTest {
 		mouse(frame.rightPlane, MouseEvent.MOUSE_PRESSED, 0.5, 0.5);
 		mouse(frame.rightPlane, MouseEvent.MOUSE_RELEASED, 0.5, 0.5);
 		awaitSolutions();
-		BufferedImage img = image(frame.rightPlane);
+		BufferedImage img = snapshot(frame.rightPlane);
 		assertTrue(count(img, Colors.TDPlaneAnimationOrange) > 30);
 		assertTrue(count(img, Colors.graphBlue) > 30);
 		assertTrue(near(frame.rightPlane, img, Colors.TDPlaneAnimationOrange, 0.5, 0.5, 2));
 		// and the system's solution from the matching point (0.5, 1.5) on the left plane
-		img = image(frame.leftPlane);
+		img = snapshot(frame.leftPlane);
 		assertTrue(near(frame.leftPlane, img, Colors.TDPlaneAnimationOrange, 0.5, 1.5, 2));
 		assertTrue(count(img, Colors.graphBlue) > 30);
 	}

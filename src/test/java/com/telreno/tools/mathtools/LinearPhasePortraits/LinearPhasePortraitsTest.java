@@ -1,23 +1,22 @@
 package com.telreno.tools.mathtools.LinearPhasePortraits;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.fmt;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.PlaneField;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,7 @@ public class LinearPhasePortraitsTest {
   @After
   public void close() throws Exception {
     edt(() -> { f.stopAnimation(); return null; });
-    joinAnimation();
+    joinAnimation(MathFrame.class, 20000);
   }
 
   @Test
@@ -62,7 +61,7 @@ public class LinearPhasePortraitsTest {
   public void clickDrawsTheSolutionForwardAndBackward() throws Exception {
     // (1, 0.5) = 0.75 (1, 1) + 0.25 (1, -1): forward it leaves along y = x, backward along y = -x.
     mouse(MouseEvent.MOUSE_RELEASED, pixel(1, 0.5));
-    joinAnimation();
+    joinAnimation(MathFrame.class, 20000);
     BufferedImage img = snapshot();
     assertTrue(countBetween(img, Colors.lppEigenBlue, 1.5, 1.5, 3, 3) > 10);
     assertTrue(countBetween(img, Colors.lppEigenBlue, 1.5, -3, 3, -1.5) > 10);
@@ -73,7 +72,7 @@ public class LinearPhasePortraitsTest {
     edt(() -> { f.b_Slider.setDoubleValue(4); f.c_Slider.setDoubleValue(-4); return null; });
     assertEquals("center", f.label_name.getText());
     mouse(MouseEvent.MOUSE_RELEASED, pixel(2.5, 0));
-    joinAnimation();
+    joinAnimation(MathFrame.class, 20000);
     BufferedImage img = snapshot();
     // The orbit is the circle of radius 2.5, drawn in black. Forty time units later it has not
     // spiralled inwards or outwards: nothing black lies off that circle, apart from the line
@@ -152,7 +151,7 @@ public class LinearPhasePortraitsTest {
   @Test
   public void clearErasesTheSolutionCurves() throws Exception {
     mouse(MouseEvent.MOUSE_RELEASED, pixel(1, 0.5));
-    joinAnimation();
+    joinAnimation(MathFrame.class, 20000);
     assertTrue(countBetween(snapshot(), Colors.lppEigenBlue, -3, -3, 3, 3) > 10);
     edt(() -> { f.clearButton.doClick(); return null; });
     assertEquals(0, countBetween(snapshot(), Colors.lppEigenBlue, -3, -3, 3, 3));
@@ -183,34 +182,11 @@ public class LinearPhasePortraitsTest {
 
   // ---------------------------------------------------------------------------------------------
 
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  /** Waits (at most 20 s) for the tool's animation thread to finish. */
-  private static void joinAnimation() throws InterruptedException {
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == MathFrame.class) t.join(20000);
-    }
-  }
+  // The phase plane shorthands below hide the shared pixel, mouse and snapshot from the static
+  // import, so the plane-taking forms are passed on here.
 
   private static int[] pixel(PlaneField plane, double x, double y) {
-    return new int[] {plane.xd2i(x), plane.yd2i(y)};
+    return ToolTestSupport.pixel(plane, x, y);
   }
 
   private int[] pixel(double x, double y) {
@@ -218,11 +194,7 @@ public class LinearPhasePortraitsTest {
   }
 
   private static void mouse(PlaneField plane, int id, int[] p) throws Exception {
-    edt(() -> {
-      plane.dispatchEvent(new MouseEvent(plane, id, System.currentTimeMillis(), 0, p[0], p[1], 1,
-          false, MouseEvent.BUTTON1));
-      return null;
-    });
+    ToolTestSupport.mouse(plane, id, p);
   }
 
   private void mouse(int id, int[] p) throws Exception {
@@ -230,14 +202,7 @@ public class LinearPhasePortraitsTest {
   }
 
   private static BufferedImage snapshot(PlaneField plane) throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(plane.getWidth(), plane.getHeight(),
-          BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      plane.paint(g);
-      g.dispose();
-      return img;
-    });
+    return ToolTestSupport.snapshot(plane);
   }
 
   private BufferedImage snapshot() throws Exception {
@@ -248,17 +213,5 @@ public class LinearPhasePortraitsTest {
   private int countBetween(BufferedImage img, Color c, double x1, double y1, double x2, double y2) {
     int[] p = pixel(x1, y2), q = pixel(x2, y1);
     return count(img, c, p[0], p[1], q[0] - p[0] + 1, q[1] - p[1] + 1);
-  }
-
-  private static int count(BufferedImage img, Color c, int x, int y, int w, int h) {
-    int n = 0;
-    for (int i = Math.max(0, x); i < Math.min(img.getWidth(), x + w); i++)
-      for (int j = Math.max(0, y); j < Math.min(img.getHeight(), y + h); j++)
-        if ((img.getRGB(i, j) & 0xffffff) == (c.getRGB() & 0xffffff)) n++;
-    return n;
-  }
-
-  private static String fmt(double v) {
-    return new java.text.DecimalFormat("0.00").format(v);
   }
 }

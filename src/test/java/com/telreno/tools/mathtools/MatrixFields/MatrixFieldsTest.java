@@ -1,22 +1,20 @@
 package com.telreno.tools.mathtools.MatrixFields;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.near;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-
-import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,49 +27,10 @@ public class MatrixFieldsTest {
 	private Tool tool;
 	private MathFrame f;
 
-	private static Tool tool() {
-		Project all = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-		for (Object o : all.getTools())
-			if ("Matrix Fields".equals(((Tool) o).getTitle()))
-				return (Tool) o;
-		return null;
-	}
-
 	@Before
 	public void open() throws Exception {
-		tool = tool();
+		tool = toolTitled("Matrix Fields");
 		edt(() -> f = (MathFrame) tool.getFrame());
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static BufferedImage shot(JComponent c) throws Exception {
-		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		edt(() -> {
-			Graphics2D g = img.createGraphics();
-			c.paint(g);
-			g.dispose();
-		});
-		return img;
-	}
-
-	private static boolean near(BufferedImage img, Color color, int x, int y, int d) {
-		for (int i = x - d; i <= x + d; i++)
-			for (int j = y - d; j <= y + d; j++)
-				if ((img.getRGB(i, j) & 0xffffff) == (color.getRGB() & 0xffffff))
-					return true;
-		return false;
-	}
-
-	private static int count(BufferedImage img, Color color) {
-		int n = 0;
-		for (int x = 0; x < img.getWidth(); x++)
-			for (int y = 0; y < img.getHeight(); y++)
-				if ((img.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff))
-					n++;
-		return n;
 	}
 
 	private void mouse(int id, double x, double y) {
@@ -104,7 +63,7 @@ public class MatrixFieldsTest {
 		assertEquals(1.0, p.getY2(), 1e-9);
 		assertEquals(Math.sqrt(5), f.r_Slider.getDoubleValue(), 1e-9);
 		assertEquals(Math.atan(2), f.theta_Slider.getDoubleValue(), 1e-9);
-		BufferedImage img = shot(p);
+		BufferedImage img = snapshot(p);
 		assertTrue(near(img, Colors.graphRed, p.xd2i(0.5), p.yd2i(1.0), 2));
 		assertTrue(near(img, Colors.graphBlue, p.xd2i(2.5), p.yd2i(1.6), 2));
 
@@ -181,9 +140,9 @@ public class MatrixFieldsTest {
 	@Test
 	public void directionFieldEigenlinesAndEigenvaluesToggle() throws Exception {
 		PlaneFieldChild p = f.resultPlane;
-		assertEquals(0, count(shot(p), Colors.graphGrey));
+		assertEquals(0, count(snapshot(p), Colors.graphGrey));
 		edt(() -> f.directionFieldButton.doClick());
-		BufferedImage field = shot(p);
+		BufferedImage field = snapshot(p);
 		assertTrue(count(field, Colors.graphGrey) > 300);
 		// the arrow at (1.5, -0.3), where the field is (2.7, 1.8), points right and up
 		int wx = p.xd2i(-3) + 15 + 30 * 7, wy = p.yd2i(3) + 15 + 30 * 5;
@@ -192,19 +151,19 @@ public class MatrixFieldsTest {
 		assertTrue(near(field, Colors.graphGrey, wx + 5, wy - 3, 1));
 		assertFalse(near(field, Colors.graphGrey, wx + 5, wy + 4, 1));
 		edt(() -> f.directionFieldButton.doClick());
-		assertEquals(0, count(shot(p), Colors.graphGrey));
+		assertEquals(0, count(snapshot(p), Colors.graphGrey));
 
 		// eigenlines through the origin, slopes (-3 +- sqrt 13) / 2
-		assertEquals(0, count(shot(p), Colors.matrixFieldGreen));
+		assertEquals(0, count(snapshot(p), Colors.matrixFieldGreen));
 		edt(() -> f.eigenlinesButton.doClick());
-		BufferedImage lines = shot(p);
+		BufferedImage lines = snapshot(p);
 		double m1 = (-3 + Math.sqrt(13)) / 2, m2 = (-3 - Math.sqrt(13)) / 2;
 		assertTrue(near(lines, Colors.matrixFieldGreen, p.xd2i(2.5), p.yd2i(2.5 * m1), 1));
 		assertTrue(near(lines, Colors.matrixFieldGreen, p.xd2i(-0.8), p.yd2i(-0.8 * m2), 1));
 		assertFalse(near(lines, Colors.matrixFieldGreen, p.xd2i(2.5), p.yd2i(-2.5), 3));
 		// complex eigenvalues have no eigenlines
 		edt(() -> f.c_Slider.setDoubleValue(-3.0));
-		assertEquals(0, count(shot(p), Colors.matrixFieldGreen));
+		assertEquals(0, count(snapshot(p), Colors.matrixFieldGreen));
 		edt(() -> f.eigenlinesButton.doClick());
 
 		assertFalse(f.resultPlane2.isVisible() || f.label_L1_value.isVisible());
@@ -242,6 +201,6 @@ public class MatrixFieldsTest {
 		assertEquals(" 1.00", f.label_L1_value.getText());
 		assertEquals("-2.00", f.label_L2_value.getText());
 		assertTrue(f.getEigenlines() && f.getEigenvalues() && f.resultPlane2.isVisible());
-		assertTrue(count(shot(f.resultPlane), Colors.matrixFieldGreen) > 100);
+		assertTrue(count(snapshot(f.resultPlane), Colors.matrixFieldGreen) > 100);
 	}
 }

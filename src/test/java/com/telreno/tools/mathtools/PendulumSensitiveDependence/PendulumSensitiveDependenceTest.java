@@ -1,26 +1,25 @@
 package com.telreno.tools.mathtools.PendulumSensitiveDependence;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.mouse;
+import static com.telreno.tools.mathtools.ToolTestSupport.pixels;
+import static com.telreno.tools.mathtools.ToolTestSupport.settled;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
+import static com.telreno.tools.mathtools.ToolTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-
-import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,17 +33,9 @@ public class PendulumSensitiveDependenceTest {
 	private Tool tool;
 	private MathFrame f;
 
-	private static Tool tool() {
-		Project all = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-		for (Object o : all.getTools())
-			if ("Pendulum Sensitive Dependence".equals(((Tool) o).getTitle()))
-				return (Tool) o;
-		return null;
-	}
-
 	@Before
 	public void open() throws Exception {
-		tool = tool();
+		tool = toolTitled("Pendulum Sensitive Dependence");
 		edt(() -> f = (MathFrame) tool.getFrame());
 	}
 
@@ -54,71 +45,19 @@ public class PendulumSensitiveDependenceTest {
 		Thread.sleep(60);
 	}
 
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static BufferedImage shot(JComponent c) throws Exception {
-		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		edt(() -> {
-			Graphics2D g = img.createGraphics();
-			c.paint(g);
-			g.dispose();
-		});
-		return img;
-	}
-
-	private static int count(BufferedImage img, Color color) {
-		int n = 0;
-		for (int x = 0; x < img.getWidth(); x++)
-			for (int y = 0; y < img.getHeight(); y++)
-				if ((img.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff))
-					n++;
-		return n;
-	}
-
-	private static int[] pixels(BufferedImage img) {
-		return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
-	}
-
-	/** Waits until two shots 60 ms apart are the same, and returns the last. */
-	private static BufferedImage settled(JComponent c) throws Exception {
-		BufferedImage a = shot(c);
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(60);
-			BufferedImage b = shot(c);
-			if (Arrays.equals(pixels(a), pixels(b)))
-				return b;
-			a = b;
-		}
-		fail("still changing");
-		return null;
-	}
-
-	private static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			if (condition.call())
-				return;
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
-
 	private void click(double x, double y) throws Exception {
-		PlaneFieldChild p = f.resultPlane;
-		edt(() -> p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-				InputEvent.BUTTON1_DOWN_MASK, p.xd2i(x), p.yd2i(y), 1, false, MouseEvent.BUTTON1)));
+		mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, x, y, InputEvent.BUTTON1_DOWN_MASK);
 	}
 
 	private void startAndWait() throws Exception {
 		click(1.0, 0.5);
-		waitUntil(() -> count(shot(f.resultPlane), Colors.graphRed) > 60);
+		waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphRed) > 60, 250);
 	}
 
 	@Test
 	public void clickStartsTwoRunsApartWithTrailsStripAndTwoPendulums() throws Exception {
 		assertFalse(f.resultPlane3.isDraw() || f.resultPlane4.isDraw());
-		BufferedImage blueWindow = shot(f.resultPlane3), redWindow = shot(f.resultPlane4);
+		BufferedImage blueWindow = snapshot(f.resultPlane3), redWindow = snapshot(f.resultPlane4);
 		click(1.0, 0.5);
 		assertTrue(f.pauseButton.isVisible() && f.stopButton.isVisible() && f.clearTransientsButton.isVisible());
 		// the same theta, v 0.001 apart
@@ -132,14 +71,14 @@ public class PendulumSensitiveDependenceTest {
 		assertEquals(format.format(v + .001), f.label_VCoordinates12.getText());
 		// the red run is drawn over the blue one, so blue shows where the two parted or at the
 		// marker
-		waitUntil(() -> count(shot(f.resultPlane), Colors.graphRed) > 100
-				&& count(shot(f.resultPlane2), Colors.graphRed) > 40);
+		waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphRed) > 100
+				&& count(snapshot(f.resultPlane2), Colors.graphRed) > 40, 250);
 		assertTrue(p.isDraw1() && p.isDraw2());
 		assertTrue(f.resultPlane3.isDraw() && f.resultPlane4.isDraw());
-		assertFalse(Arrays.equals(pixels(blueWindow), pixels(shot(f.resultPlane3))));
-		assertFalse(Arrays.equals(pixels(redWindow), pixels(shot(f.resultPlane4))));
-		assertTrue(count(shot(f.resultPlane3), Colors.graphBlue) > count(blueWindow, Colors.graphBlue) + 50);
-		assertTrue(count(shot(f.resultPlane4), Colors.graphRed) > count(redWindow, Colors.graphRed) + 50);
+		assertFalse(Arrays.equals(pixels(blueWindow), pixels(snapshot(f.resultPlane3))));
+		assertFalse(Arrays.equals(pixels(redWindow), pixels(snapshot(f.resultPlane4))));
+		assertTrue(count(snapshot(f.resultPlane3), Colors.graphBlue) > count(blueWindow, Colors.graphBlue) + 50);
+		assertTrue(count(snapshot(f.resultPlane4), Colors.graphRed) > count(redWindow, Colors.graphRed) + 50);
 	}
 
 	@Test
@@ -147,40 +86,40 @@ public class PendulumSensitiveDependenceTest {
 		startAndWait();
 		edt(() -> f.pauseButton.doClick());
 		assertTrue(f.continueButton.isVisible() && !f.pauseButton.isVisible());
-		BufferedImage paused = settled(f.resultPlane2);
+		BufferedImage paused = settled(f.resultPlane2, 50, 60);
 		Thread.sleep(150);
-		assertTrue(Arrays.equals(pixels(paused), pixels(shot(f.resultPlane2))));
+		assertTrue(Arrays.equals(pixels(paused), pixels(snapshot(f.resultPlane2))));
 
 		edt(() -> f.continueButton.doClick());
 		assertTrue(f.pauseButton.isVisible());
-		waitUntil(() -> !Arrays.equals(pixels(paused), pixels(shot(f.resultPlane2))));
+		waitUntil(() -> !Arrays.equals(pixels(paused), pixels(snapshot(f.resultPlane2))), 250);
 
 		edt(() -> f.stopButton.doClick());
 		assertFalse(f.stopButton.isVisible() || f.pauseButton.isVisible() || f.continueButton.isVisible());
-		BufferedImage stopped = settled(f.resultPlane2);
+		BufferedImage stopped = settled(f.resultPlane2, 50, 60);
 		Thread.sleep(150);
-		assertTrue(Arrays.equals(pixels(stopped), pixels(shot(f.resultPlane2))));
+		assertTrue(Arrays.equals(pixels(stopped), pixels(snapshot(f.resultPlane2))));
 		assertFalse(f.resultPlane.isDraw1() || f.resultPlane.isDraw2());
-		assertTrue(count(shot(f.resultPlane), Colors.graphRed) > 60);
+		assertTrue(count(snapshot(f.resultPlane), Colors.graphRed) > 60);
 	}
 
 	@Test
 	public void clearTransientsRestartsTheTrailsAndClearWipesAll() throws Exception {
 		click(1.0, 0.5);
-		waitUntil(() -> count(shot(f.resultPlane), Colors.graphRed) > 200);
-		int before = count(shot(f.resultPlane), Colors.graphRed);
-		int strip = count(shot(f.resultPlane2), Colors.graphRed);
+		waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphRed) > 200, 250);
+		int before = count(snapshot(f.resultPlane), Colors.graphRed);
+		int strip = count(snapshot(f.resultPlane2), Colors.graphRed);
 		edt(() -> f.clearTransientsButton.doClick());
-		assertTrue(count(shot(f.resultPlane), Colors.graphRed) < before / 4);
+		assertTrue(count(snapshot(f.resultPlane), Colors.graphRed) < before / 4);
 		// the strip goes on
-		waitUntil(() -> count(shot(f.resultPlane), Colors.graphRed) > 40
-				&& count(shot(f.resultPlane2), Colors.graphRed) > strip);
+		waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphRed) > 40
+				&& count(snapshot(f.resultPlane2), Colors.graphRed) > strip, 250);
 
 		edt(() -> f.pauseButton.doClick());
-		settled(f.resultPlane);
+		settled(f.resultPlane, 50, 60);
 		edt(() -> f.clearButton.doClick());
-		assertEquals(0, count(shot(f.resultPlane), Colors.graphRed) + count(shot(f.resultPlane), Colors.graphBlue));
-		assertEquals(0, count(shot(f.resultPlane2), Colors.graphRed) + count(shot(f.resultPlane2), Colors.graphBlue));
+		assertEquals(0, count(snapshot(f.resultPlane), Colors.graphRed) + count(snapshot(f.resultPlane), Colors.graphBlue));
+		assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed) + count(snapshot(f.resultPlane2), Colors.graphBlue));
 		assertFalse(f.resultPlane3.isDraw() || f.resultPlane4.isDraw());
 		assertFalse(f.continueButton.isVisible() || f.label_YCoordinates2.isVisible());
 	}
@@ -191,8 +130,8 @@ public class PendulumSensitiveDependenceTest {
 		edt(() -> f.b_Slider.setDoubleValue(2.0));
 		assertFalse(f.pauseButton.isVisible() || f.stopButton.isVisible());
 		assertEquals("2.000", f.label_b_value.getText());
-		settled(f.resultPlane2);
-		assertEquals(0, count(shot(f.resultPlane2), Colors.graphRed));
+		settled(f.resultPlane2, 50, 60);
+		assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed));
 		assertFalse(f.label_YCoordinates2.isVisible());
 
 		startAndWait();
@@ -200,8 +139,8 @@ public class PendulumSensitiveDependenceTest {
 		assertFalse(f.pauseButton.isVisible());
 		assertEquals(1.0, f.resultPlane3.getF(), 0);
 		assertEquals(1.0, f.resultPlane4.getF(), 0);
-		settled(f.resultPlane2);
-		assertEquals(0, count(shot(f.resultPlane2), Colors.graphRed));
+		settled(f.resultPlane2, 50, 60);
+		assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed));
 
 		startAndWait();
 		edt(() -> f.w_Slider.setDoubleValue(1.0));

@@ -1,28 +1,27 @@
 package com.telreno.tools.mathtools.Pendulums;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.pixels;
+import static com.telreno.tools.mathtools.ToolTestSupport.settled;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
+import static com.telreno.tools.mathtools.ToolTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.GreekLetter;
 import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-
-import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,17 +36,9 @@ public class PendulumsTest {
 	private Tool tool;
 	private MathFrame f;
 
-	private static Tool tool() {
-		Project all = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-		for (Object o : all.getTools())
-			if ("Pendulums".equals(((Tool) o).getTitle()))
-				return (Tool) o;
-		return null;
-	}
-
 	@Before
 	public void open() throws Exception {
-		tool = tool();
+		tool = toolTitled("Pendulums");
 		edt(() -> f = (MathFrame) tool.getFrame());
 	}
 
@@ -57,61 +48,9 @@ public class PendulumsTest {
 		Thread.sleep(60);
 	}
 
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static BufferedImage shot(JComponent c) throws Exception {
-		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		edt(() -> {
-			Graphics2D g = img.createGraphics();
-			c.paint(g);
-			g.dispose();
-		});
-		return img;
-	}
-
-	private static int count(BufferedImage img, Color color) {
-		int n = 0;
-		for (int x = 0; x < img.getWidth(); x++)
-			for (int y = 0; y < img.getHeight(); y++)
-				if ((img.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff))
-					n++;
-		return n;
-	}
-
-	private static int[] pixels(BufferedImage img) {
-		return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
-	}
-
-	/** Waits until two shots 60 ms apart are the same, and returns the last. */
-	private static BufferedImage settled(JComponent c) throws Exception {
-		BufferedImage a = shot(c);
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(60);
-			BufferedImage b = shot(c);
-			if (Arrays.equals(pixels(a), pixels(b)))
-				return b;
-			a = b;
-		}
-		fail("still changing");
-		return null;
-	}
-
-	private static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			if (condition.call())
-				return;
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
-
 	private void mouse(int id, double x, double y) throws Exception {
-		PlaneField p = f.resultPlane;
 		int mods = id == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
-		edt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), mods,
-				p.xd2i(x), p.yd2i(y), 1, false, MouseEvent.BUTTON1)));
+		ToolTestSupport.mouse(f.resultPlane, id, x, y, mods);
 	}
 
 	private String shown(double d, boolean x) {
@@ -132,79 +71,79 @@ public class PendulumsTest {
 
 	@Test
 	public void clickRunsThePendulumWithTrailStripAndPicture() throws Exception {
-		assertEquals(0, count(shot(f.resultPlane), Colors.graphGreen));
-		BufferedImage picture = shot(f.resultPlane3);
+		assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGreen));
+		BufferedImage picture = snapshot(f.resultPlane3);
 		mouse(MouseEvent.MOUSE_RELEASED, 1.0, 0.5);
 		assertTrue(f.pauseButton.isVisible() && f.stopButton.isVisible() && f.clearTransientsButton.isVisible());
 		assertEquals(shown(1.0, true), f.label_YCoordinates2.getText());
-		waitUntil(() -> count(shot(f.resultPlane), Colors.graphGreen) > 100
-				&& count(shot(f.resultPlane2), Colors.graphRed) > 40);
+		waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphGreen) > 100
+				&& count(snapshot(f.resultPlane2), Colors.graphRed) > 40, 250);
 		// the undamped swing stays below |v| = 1.2 and |theta| = 1.2
 		PlaneFieldChild p = f.resultPlane;
 		assertTrue(p.isDraw1());
 		assertTrue(Math.abs(p.xi2d(p.getDrawX1())) < 1.2 && Math.abs(p.yi2d(p.getDrawY1())) < 1.2);
 		assertTrue(f.resultPlane3.isDraw());
-		assertFalse(Arrays.equals(pixels(picture), pixels(shot(f.resultPlane3))));
+		assertFalse(Arrays.equals(pixels(picture), pixels(snapshot(f.resultPlane3))));
 		// only the position box starts checked
-		assertEquals(0, count(shot(f.resultPlane2), Colors.graphBlue));
+		assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphBlue));
 	}
 
 	@Test
 	public void pauseHoldsContinueResumesAndStopEndsTheRun() throws Exception {
 		mouse(MouseEvent.MOUSE_RELEASED, 1.0, 0.5);
-		waitUntil(() -> count(shot(f.resultPlane), Colors.graphGreen) > 60);
+		waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphGreen) > 60, 250);
 		edt(() -> f.pauseButton.doClick());
 		assertTrue(f.continueButton.isVisible() && !f.pauseButton.isVisible());
-		BufferedImage paused = settled(f.resultPlane2);
+		BufferedImage paused = settled(f.resultPlane2, 50, 60);
 		Thread.sleep(150);
-		assertTrue(Arrays.equals(pixels(paused), pixels(shot(f.resultPlane2))));
+		assertTrue(Arrays.equals(pixels(paused), pixels(snapshot(f.resultPlane2))));
 
 		edt(() -> f.continueButton.doClick());
 		assertTrue(f.pauseButton.isVisible() && !f.continueButton.isVisible());
-		waitUntil(() -> !Arrays.equals(pixels(paused), pixels(shot(f.resultPlane2))));
+		waitUntil(() -> !Arrays.equals(pixels(paused), pixels(snapshot(f.resultPlane2))), 250);
 
 		edt(() -> f.stopButton.doClick());
 		assertFalse(f.stopButton.isVisible() || f.pauseButton.isVisible() || f.clearTransientsButton.isVisible());
-		BufferedImage stopped = settled(f.resultPlane2);
+		BufferedImage stopped = settled(f.resultPlane2, 50, 60);
 		Thread.sleep(150);
-		assertTrue(Arrays.equals(pixels(stopped), pixels(shot(f.resultPlane2))));
+		assertTrue(Arrays.equals(pixels(stopped), pixels(snapshot(f.resultPlane2))));
 		assertFalse(f.resultPlane.isDraw1());
 		// the trail stays
-		assertTrue(count(shot(f.resultPlane), Colors.graphGreen) > 60);
+		assertTrue(count(snapshot(f.resultPlane), Colors.graphGreen) > 60);
 	}
 
 	@Test
 	public void clearTransientsRestartsTheTrailAndClearWipesAll() throws Exception {
 		mouse(MouseEvent.MOUSE_RELEASED, 1.0, 0.5);
-		waitUntil(() -> count(shot(f.resultPlane), Colors.graphGreen) > 150);
-		int before = count(shot(f.resultPlane), Colors.graphGreen);
+		waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphGreen) > 150, 250);
+		int before = count(snapshot(f.resultPlane), Colors.graphGreen);
 		edt(() -> f.clearTransientsButton.doClick());
-		assertTrue(count(shot(f.resultPlane), Colors.graphGreen) < before / 4);
-		waitUntil(() -> count(shot(f.resultPlane), Colors.graphGreen) > 40);
+		assertTrue(count(snapshot(f.resultPlane), Colors.graphGreen) < before / 4);
+		waitUntil(() -> count(snapshot(f.resultPlane), Colors.graphGreen) > 40, 250);
 		assertTrue(f.pauseButton.isVisible());
 
 		edt(() -> f.pauseButton.doClick());
-		settled(f.resultPlane);
+		settled(f.resultPlane, 50, 60);
 		edt(() -> f.clearButton.doClick());
-		assertEquals(0, count(shot(f.resultPlane), Colors.graphGreen));
-		assertEquals(0, count(shot(f.resultPlane2), Colors.graphRed));
+		assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGreen));
+		assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed));
 		assertFalse(f.resultPlane3.isDraw());
 		assertFalse(f.pauseButton.isVisible() || f.stopButton.isVisible() || f.label_YCoordinates.isVisible());
 	}
 
 	@Test
 	public void drawFieldShowsArrowsOnlyWithoutForcing() throws Exception {
-		assertEquals(0, count(shot(f.resultPlane), Colors.graphGrey));
+		assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGrey));
 		edt(() -> f.drawFieldButton.doClick());
-		assertTrue(count(shot(f.resultPlane), Colors.graphGrey) > 300);
+		assertTrue(count(snapshot(f.resultPlane), Colors.graphGrey) > 300);
 		edt(() -> f.f_Slider.setDoubleValue(1.0));
 		assertFalse(f.drawFieldButton.isVisible());
-		assertEquals(0, count(shot(f.resultPlane), Colors.graphGrey));
+		assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGrey));
 		edt(() -> f.f_Slider.setDoubleValue(0.0));
 		assertTrue(f.drawFieldButton.isVisible());
-		assertTrue(count(shot(f.resultPlane), Colors.graphGrey) > 300);
+		assertTrue(count(snapshot(f.resultPlane), Colors.graphGrey) > 300);
 		edt(() -> f.drawFieldButton.doClick());
-		assertEquals(0, count(shot(f.resultPlane), Colors.graphGrey));
+		assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGrey));
 	}
 
 	@Test
@@ -214,18 +153,18 @@ public class PendulumsTest {
 			f.jCheckBox_Position.doClick();
 		});
 		mouse(MouseEvent.MOUSE_RELEASED, 1.0, 0.5);
-		waitUntil(() -> count(shot(f.resultPlane2), Colors.graphBlue) > 40);
-		assertEquals(0, count(shot(f.resultPlane2), Colors.graphRed));
+		waitUntil(() -> count(snapshot(f.resultPlane2), Colors.graphBlue) > 40, 250);
+		assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed));
 	}
 
 	@Test
 	public void slidersStopTheRunAndWriteTheEquationInTheta() throws Exception {
 		mouse(MouseEvent.MOUSE_RELEASED, 1.0, 0.5);
-		waitUntil(() -> count(shot(f.resultPlane2), Colors.graphRed) > 20);
+		waitUntil(() -> count(snapshot(f.resultPlane2), Colors.graphRed) > 20, 250);
 		edt(() -> f.b_Slider.setDoubleValue(0.5));
 		assertFalse(f.pauseButton.isVisible() || f.stopButton.isVisible());
-		settled(f.resultPlane2);
-		assertEquals(0, count(shot(f.resultPlane2), Colors.graphRed));
+		settled(f.resultPlane2, 50, 60);
+		assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed));
 		assertEquals("-sin(" + THETA + ") - bv", f.label_equationDv2.getText());
 		assertEquals("0.500", f.label_b_value.getText());
 
@@ -246,7 +185,7 @@ public class PendulumsTest {
 		assertEquals("1.00", f.label_w_value.getText());
 		mouse(MouseEvent.MOUSE_RELEASED, 1.0, 0.5);
 		int rest = f.resultPlane3.yd2i(f.resultPlane3.getYMaximum()) + 90;
-		waitUntil(() -> f.resultPlane3.getWypax() >= rest + 14);
+		waitUntil(() -> f.resultPlane3.getWypax() >= rest + 14, 250);
 		edt(() -> f.w_Slider.setDoubleValue(0.5));
 		assertFalse(f.pauseButton.isVisible() || f.label_YCoordinates.isVisible());
 	}
@@ -277,7 +216,7 @@ public class PendulumsTest {
 		// the boxes reached the plot: a run draws velocity only
 		f = r;
 		mouse(MouseEvent.MOUSE_RELEASED, 1.0, 0.5);
-		waitUntil(() -> count(shot(f.resultPlane2), Colors.graphBlue) > 20);
-		assertEquals(0, count(shot(f.resultPlane2), Colors.graphRed));
+		waitUntil(() -> count(snapshot(f.resultPlane2), Colors.graphBlue) > 20, 250);
+		assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed));
 	}
 }

@@ -1,30 +1,28 @@
 package com.telreno.tools.mathtools.PhaseLines;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.cells;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.near;
+import static com.telreno.tools.mathtools.ToolTestSupport.onEdt;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.MyJButton;
 import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Color;
 import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
-import java.util.Iterator;
-import java.util.Vector;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,21 +38,6 @@ public class PhaseLinesTest {
 	private JFrame window;
 	private Tool tool;
 	private MathFrame frame;
-
-	private static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static Tool phaseLinesTool() {
-		Vector projects = new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects();
-		Iterator i = ((Project) projects.get(0)).getTools().iterator();
-		while (i.hasNext()) {
-			Tool t = (Tool) i.next();
-			if ("Phase Lines".equals(t.getTitle()))
-				return t;
-		}
-		return null;
-	}
 
 	private MathFrame open(final Tool t) throws Exception {
 		final MathFrame[] f = new MathFrame[1];
@@ -74,7 +57,7 @@ public class PhaseLinesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		tool = phaseLinesTool();
+		tool = toolTitled("Phase Lines");
 		assertNotNull(tool);
 		frame = open(tool);
 	}
@@ -128,35 +111,8 @@ public class PhaseLinesTest {
 		});
 	}
 
-	private static BufferedImage image(final Component c) throws Exception {
-		final BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		onEdt(new Runnable() {
-			public void run() {
-				Graphics2D g = img.createGraphics();
-				c.paint(g);
-				g.dispose();
-			}
-		});
-		return img;
-	}
-
-	private static int count(BufferedImage img, Color color, Rectangle r) {
-		int n = 0;
-		for (int x = r.x; x < r.x + r.width; x++)
-			for (int y = r.y; y < r.y + r.height; y++)
-				if ((img.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff))
-					n++;
-		return n;
-	}
-
-	private static boolean near(BufferedImage img, Color color, int x, int y, int d) {
-		return count(img, color, new Rectangle(x - d, y - d, 2 * d + 1, 2 * d + 1)) > 0;
-	}
-
 	private String[][] table() throws Exception {
-		Field f = MyTable10.class.getDeclaredField("table");
-		f.setAccessible(true);
-		return (String[][]) f.get(frame.mt);
+		return cells(frame.mt);
 	}
 
 	private void waitForSolution() throws Exception {
@@ -282,7 +238,7 @@ public class PhaseLinesTest {
 		assertEquals("", rows[5][0]);
 
 		// the curve on both sides of the start point
-		BufferedImage img = image(p);
+		BufferedImage img = snapshot(p);
 		assertTrue(near(img, Colors.graphBlue, p.xd2i(7.5), p.yd2i(logistic(t0, y0, 7.5)), 2));
 		assertTrue(near(img, Colors.graphBlue, p.xd2i(4.5), p.yd2i(logistic(t0, y0, 4.5)), 2));
 
@@ -293,12 +249,12 @@ public class PhaseLinesTest {
 		assertEquals(p2.xd2i(0), p2.getWx());
 		assertEquals(p2.yd2i(logistic(t0, y0, tEnd)), p2.getWy(), 1);
 		assertEquals(1, p2.getSign());
-		BufferedImage arrow = image(p2);
+		BufferedImage arrow = snapshot(p2);
 		assertTrue(near(arrow, Colors.graphBlue, p2.getWx(), p2.getWy(), 4));
 
 		// the stretch of y it covered is marked on the y axis of the DE graph
 		PlaneFieldChild3 p3 = frame.resultPlane3;
-		BufferedImage graph = image(p3);
+		BufferedImage graph = snapshot(p3);
 		assertTrue(near(graph, Colors.graphBlue, p3.xd2i(.5), p3.yd2i(0), 1));
 	}
 
@@ -306,13 +262,13 @@ public class PhaseLinesTest {
 	public void slopeFieldButtonShowsAndHidesTheField() throws Exception {
 		final PlaneFieldChild p = frame.resultPlane;
 		Rectangle plot = p.getGraphRectangle();
-		assertEquals(0, count(image(p), Colors.graphGrey, plot));
+		assertEquals(0, count(snapshot(p), Colors.graphGrey, plot));
 		onEdt(new Runnable() {
 			public void run() {
 				frame.slopeFieldButton.doClick();
 			}
 		});
-		BufferedImage img = image(p);
+		BufferedImage img = snapshot(p);
 		assertTrue(count(img, Colors.graphGrey, plot) > 500);
 		// y' = y(1 - y) is 0.25 at y = 0.5, so the segment of the row nearest y = 0.5 rises to
 		// the right, its ends about 4 px across and 3 px up and down from its centre.
@@ -329,7 +285,7 @@ public class PhaseLinesTest {
 				frame.slopeFieldButton.doClick();
 			}
 		});
-		assertEquals(0, count(image(p), Colors.graphGrey, plot));
+		assertEquals(0, count(snapshot(p), Colors.graphGrey, plot));
 	}
 
 	@Test
@@ -385,7 +341,7 @@ public class PhaseLinesTest {
 		click(p, p.xd2i(1), p.yd2i(.2));
 		Thread.sleep(500);
 		assertTrue(frame.animate);
-		assertTrue(count(image(p), Colors.graphBlue, p.getGraphRectangle()) > 20);
+		assertTrue(count(snapshot(p), Colors.graphBlue, p.getGraphRectangle()) > 20);
 
 		// left clear: stops the solution, erases it, its start point, the arrow and the table
 		onEdt(new Runnable() {
@@ -394,7 +350,7 @@ public class PhaseLinesTest {
 			}
 		});
 		assertFalse(frame.animate);
-		assertEquals(0, count(image(p), Colors.graphBlue, p.getGraphRectangle()));
+		assertEquals(0, count(snapshot(p), Colors.graphBlue, p.getGraphRectangle()));
 		assertFalse(p.isDraw());
 		assertFalse(frame.resultPlane2.isDraw());
 		assertEquals("", table()[0][0]);
@@ -402,26 +358,26 @@ public class PhaseLinesTest {
 		// right clear: erases the marks the solution left on the DE graph and the bifurcation plane
 		final PlaneFieldChild3 p3 = frame.resultPlane3;
 		final PlaneFieldChild4 p4 = frame.resultPlane4;
-		assertTrue(count(image(p3), Colors.graphBlue, p3.getGraphRectangle()) > 20);
+		assertTrue(count(snapshot(p3), Colors.graphBlue, p3.getGraphRectangle()) > 20);
 		onEdt(new Runnable() {
 			public void run() {
 				frame.bifurcationPlaneButton.doClick();
 			}
 		});
-		int bifurcationBlue = count(image(p4), Colors.graphBlue, p4.getGraphRectangle());
+		int bifurcationBlue = count(snapshot(p4), Colors.graphBlue, p4.getGraphRectangle());
 		onEdt(new Runnable() {
 			public void run() {
 				frame.clearButton2.doClick();
 			}
 		});
 		// what is left is the flow arrows on the phase line at x = a
-		assertTrue(count(image(p4), Colors.graphBlue, p4.getGraphRectangle()) < bifurcationBlue - 20);
+		assertTrue(count(snapshot(p4), Colors.graphBlue, p4.getGraphRectangle()) < bifurcationBlue - 20);
 		onEdt(new Runnable() {
 			public void run() {
 				frame.DEGraphButton.doClick();
 			}
 		});
-		assertEquals(0, count(image(p3), Colors.graphBlue, p3.getGraphRectangle()));
+		assertEquals(0, count(snapshot(p3), Colors.graphBlue, p3.getGraphRectangle()));
 	}
 
 	@Test

@@ -1,25 +1,25 @@
 package com.telreno.tools.mathtools.PredatorPrey;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.changed;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.mouse;
+import static com.telreno.tools.mathtools.ToolTestSupport.settled;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
-import java.util.concurrent.Callable;
-
-import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +37,7 @@ public class PredatorPreyTest {
   /** Opens the tool the way the main program does: its projects.xml entry builds the frame. */
   @Before
   public void open() throws Exception {
-    Project all = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml")
-        .getProjects().get(0);
-    for (Object o : all.getTools()) {
-      if (FRAME.equals(((Tool) o).getJavaFrameClass())) tool = (Tool) o;
-    }
+    tool = builtInTool(FRAME);
     edt(() -> f = (MathFrame) tool.getFrame());
   }
 
@@ -65,11 +61,11 @@ public class PredatorPreyTest {
   public void hoverAndClickOnTheTimePlotShowItsCursorLine() throws Exception {
     PlaneFieldChild2 p = f.resultPlane2;
     mouse(p, MouseEvent.MOUSE_MOVED, 10.0, 2.0);
-    assertTrue(isCursorAt(shot(p), p.xd2i(10.0)));
+    assertTrue(isCursorAt(snapshot(p), p.xd2i(10.0)));
     mouse(p, MouseEvent.MOUSE_EXITED, 10.0, 2.0);
-    assertEquals(0, count(shot(p), Colors.graphGrey.getRGB()));
+    assertEquals(0, count(snapshot(p), Colors.graphGrey.getRGB()));
     mouse(p, MouseEvent.MOUSE_RELEASED, 5.0, 2.0);
-    assertTrue(isCursorAt(shot(p), p.xd2i(5.0)));
+    assertTrue(isCursorAt(snapshot(p), p.xd2i(5.0)));
   }
 
   @Test
@@ -77,34 +73,34 @@ public class PredatorPreyTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, 2.0, 2.0);
     assertTrue(f.pauseButton.isVisible() && f.stopButton.isVisible());
     assertEquals(shown(f.resultPlane.xi2d(f.resultPlane.xd2i(2.0))), f.label_RCoordinates2.getText());
-    waitUntil(() -> count(shot(f.resultPlane), BLUE) > 100
-        && count(shot(f.resultPlane2), GREEN) > 50 && count(shot(f.resultPlane2), RED) > 50);
+    waitUntil(() -> count(snapshot(f.resultPlane), BLUE) > 100
+        && count(snapshot(f.resultPlane2), GREEN) > 50 && count(snapshot(f.resultPlane2), RED) > 50);
     // the moving dot is the only green on the phase plane
-    assertEquals(16, count(shot(f.resultPlane), GREEN));
+    assertEquals(16, count(snapshot(f.resultPlane), GREEN));
   }
 
   @Test
   public void pauseHoldsContinueResumesAndStopRemovesTheDot() throws Exception {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, 2.0, 2.0);
-    waitUntil(() -> count(shot(f.resultPlane), BLUE) > 60);
+    waitUntil(() -> count(snapshot(f.resultPlane), BLUE) > 60);
     edt(() -> f.pauseButton.doClick());
     assertTrue(f.continueButton.isVisible());
     assertFalse(f.pauseButton.isVisible());
     BufferedImage paused = settled(f.resultPlane2);
     Thread.sleep(150);
-    assertEquals(null, changed(paused, shot(f.resultPlane2)));
+    assertEquals(null, changed(paused, snapshot(f.resultPlane2)));
 
     edt(() -> f.continueButton.doClick());
     assertTrue(f.pauseButton.isVisible());
-    waitUntil(() -> changed(paused, shot(f.resultPlane2)) != null);
+    waitUntil(() -> changed(paused, snapshot(f.resultPlane2)) != null);
 
     edt(() -> f.stopButton.doClick());
     assertFalse(f.stopButton.isVisible() || f.pauseButton.isVisible()
         || f.continueButton.isVisible());
     assertFalse(f.label_RCoordinates2.isVisible());
     Thread.sleep(60);
-    assertEquals(0, count(shot(f.resultPlane), GREEN));
-    assertTrue(count(shot(f.resultPlane), BLUE) > 60);
+    assertEquals(0, count(snapshot(f.resultPlane), GREEN));
+    assertTrue(count(snapshot(f.resultPlane), BLUE) > 60);
   }
 
   @Test
@@ -124,7 +120,7 @@ public class PredatorPreyTest {
     edt(() -> f.clearButton.doClick());
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, 1.0, 1.0);
     Thread.sleep(1000);
-    BufferedImage img = shot(f.resultPlane);
+    BufferedImage img = snapshot(f.resultPlane);
     int n = 0;
     for (int x = 0; x < img.getWidth(); x++) {
       for (int y = 0; y < img.getHeight(); y++) {
@@ -139,15 +135,15 @@ public class PredatorPreyTest {
 
   @Test
   public void directionFieldAndFRLineBoxes() throws Exception {
-    BufferedImage empty = shot(f.resultPlane);
+    BufferedImage empty = snapshot(f.resultPlane);
     edt(() -> f.jCheckBox_DirectionField.doClick());
-    Rectangle field = changed(empty, shot(f.resultPlane));
+    Rectangle field = changed(empty, snapshot(f.resultPlane));
     assertTrue(field != null && field.width > 200 && field.height > 200);
     edt(() -> {
       f.jCheckBox_DirectionField.doClick();
       f.jCheckBox_FRLine.doClick();
     });
-    BufferedImage line = shot(f.resultPlane);
+    BufferedImage line = snapshot(f.resultPlane);
     PlaneField p = f.resultPlane;
     for (double v = 0.5; v < 5.0; v += 0.5) {
       assertEquals(Colors.graphGrey.getRGB(), line.getRGB(p.xd2i(v), p.yd2i(v)));
@@ -159,37 +155,37 @@ public class PredatorPreyTest {
   public void rabbitsAndFoxesBoxesChooseTheTimePlotCurves() throws Exception {
     edt(() -> f.jCheckBox_Rabbits.doClick());
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, 2.0, 2.0);
-    waitUntil(() -> count(shot(f.resultPlane2), RED) > 50);
-    assertEquals(0, count(shot(f.resultPlane2), GREEN));
+    waitUntil(() -> count(snapshot(f.resultPlane2), RED) > 50);
+    assertEquals(0, count(snapshot(f.resultPlane2), GREEN));
     edt(() -> {
       f.clearButton2.doClick();
       f.jCheckBox_Rabbits.doClick();
       f.jCheckBox_Foxes.doClick();
     });
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, 2.0, 2.0);
-    waitUntil(() -> count(shot(f.resultPlane2), GREEN) > 50);
-    assertEquals(0, count(shot(f.resultPlane2), RED));
+    waitUntil(() -> count(snapshot(f.resultPlane2), GREEN) > 50);
+    assertEquals(0, count(snapshot(f.resultPlane2), RED));
   }
 
   @Test
   public void eachClearButtonWipesItsOwnPlot() throws Exception {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, 2.0, 2.0);
-    waitUntil(() -> count(shot(f.resultPlane), BLUE) > 60);
+    waitUntil(() -> count(snapshot(f.resultPlane), BLUE) > 60);
     edt(() -> f.pauseButton.doClick());
     settled(f.resultPlane2);
     edt(() -> f.clearButton.doClick());
-    assertEquals(0, count(shot(f.resultPlane), BLUE));
-    assertEquals(0, count(shot(f.resultPlane), GREEN));
-    assertTrue(count(shot(f.resultPlane2), RED) > 30);
+    assertEquals(0, count(snapshot(f.resultPlane), BLUE));
+    assertEquals(0, count(snapshot(f.resultPlane), GREEN));
+    assertTrue(count(snapshot(f.resultPlane2), RED) > 30);
     assertFalse(f.continueButton.isVisible() || f.stopButton.isVisible());
 
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, 2.0, 2.0);
-    waitUntil(() -> count(shot(f.resultPlane), BLUE) > 60);
+    waitUntil(() -> count(snapshot(f.resultPlane), BLUE) > 60);
     edt(() -> f.clearButton2.doClick());
     Thread.sleep(60);
-    assertEquals(0, count(shot(f.resultPlane2), RED));
-    assertEquals(0, count(shot(f.resultPlane2), GREEN));
-    assertTrue(count(shot(f.resultPlane), BLUE) > 60);
+    assertEquals(0, count(snapshot(f.resultPlane2), RED));
+    assertEquals(0, count(snapshot(f.resultPlane2), GREEN));
+    assertTrue(count(snapshot(f.resultPlane), BLUE) > 60);
     assertFalse(f.pauseButton.isVisible() || f.stopButton.isVisible());
   }
 
@@ -203,7 +199,7 @@ public class PredatorPreyTest {
     assertTrue(f.getRabbits() && f.getFoxes());
     MathFrame[] plain = new MathFrame[1];
     edt(() -> plain[0] = new MathFrame());
-    assertEquals(null, changed(shot(plain[0].resultPlane), shot(f.resultPlane)));
+    assertEquals(null, changed(snapshot(plain[0].resultPlane), snapshot(f.resultPlane)));
 
     edt(() -> {
       f.setASlider(1.5);
@@ -220,32 +216,10 @@ public class PredatorPreyTest {
     assertEquals(0.5, again[0].getDSlider(), 1e-9);
     assertTrue(again[0].getDirectionField() && again[0].getFRLine() && again[0].getRabbits());
     assertFalse(again[0].getFoxes());
-    assertEquals(null, changed(shot(f.resultPlane), shot(again[0].resultPlane)));
+    assertEquals(null, changed(snapshot(f.resultPlane), snapshot(again[0].resultPlane)));
   }
 
   // ---------------------------------------------------------------------------------------------
-
-  private interface Job {
-    void run() throws Exception;
-  }
-
-  private static void edt(Job job) throws Exception {
-    Exception[] thrown = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        job.run();
-      } catch (Exception e) {
-        thrown[0] = e;
-      }
-    });
-    if (thrown[0] != null) throw thrown[0];
-  }
-
-  /** A mouse event at a point of a plane, given in plane units. */
-  private static void mouse(PlaneField p, int id, double x, double y) throws Exception {
-    edt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, p.xd2i(x),
-        p.yd2i(y), 1, false, MouseEvent.BUTTON1)));
-  }
 
   private static String shown(double v) {
     return new DecimalFormat("0.00").format(v);
@@ -259,59 +233,5 @@ public class PredatorPreyTest {
       if (img.getRGB(x, p.yd2i(v)) != grey) return false;
     }
     return count(img, grey) == p.yd2i(0.0) - p.yd2i(5.0) + 1;
-  }
-
-  private static BufferedImage shot(JComponent c) throws Exception {
-    BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-    edt(() -> {
-      Graphics2D g = img.createGraphics();
-      c.paint(g);
-      g.dispose();
-    });
-    return img;
-  }
-
-  /** The picture once the animation thread has left its loop. */
-  private static BufferedImage settled(JComponent c) throws Exception {
-    BufferedImage last = shot(c);
-    for (int i = 0; i < 40; i++) {
-      Thread.sleep(100);
-      BufferedImage now = shot(c);
-      if (changed(last, now) == null) return now;
-      last = now;
-    }
-    fail("the picture keeps changing");
-    return null;
-  }
-
-  private static int count(BufferedImage img, int rgb) {
-    int n = 0;
-    for (int x = 0; x < img.getWidth(); x++) {
-      for (int y = 0; y < img.getHeight(); y++) {
-        if (img.getRGB(x, y) == rgb) n++;
-      }
-    }
-    return n;
-  }
-
-  /** The bounds of the pixels that differ, or null. */
-  private static Rectangle changed(BufferedImage a, BufferedImage b) {
-    Rectangle r = null;
-    for (int x = 0; x < a.getWidth(); x++) {
-      for (int y = 0; y < a.getHeight(); y++) {
-        if (a.getRGB(x, y) == b.getRGB(x, y)) continue;
-        if (r == null) r = new Rectangle(x, y, 1, 1);
-        else r.add(new Rectangle(x, y, 1, 1));
-      }
-    }
-    return r;
-  }
-
-  private static void waitUntil(Callable<Boolean> done) throws Exception {
-    long end = System.currentTimeMillis() + 5000;
-    while (!done.call()) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      Thread.sleep(25);
-    }
   }
 }

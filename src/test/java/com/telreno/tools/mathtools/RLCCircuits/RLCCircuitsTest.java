@@ -1,27 +1,26 @@
 package com.telreno.tools.mathtools.RLCCircuits;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.block;
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.flag;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
+import static com.telreno.tools.mathtools.ToolTestSupport.mouse;
+import static com.telreno.tools.mathtools.ToolTestSupport.num;
+import static com.telreno.tools.mathtools.ToolTestSupport.pixel;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.GreekLetter;
-import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
-
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +44,7 @@ public class RLCCircuitsTest {
   @After
   public void close() throws Exception {
     edt(() -> { f.stopAnimation(); return null; });
-    joinAnimation();
+    joinAnimation(MathFrame.class);
   }
 
   @Test
@@ -74,8 +73,8 @@ public class RLCCircuitsTest {
     assertEquals("2.00", f.label_q0Coordinates2.getText());
     Thread.sleep(400);
     click(f.pauseButton);
-    joinAnimation();
-    double q = num("x"), i = num("y"), t = num("t");
+    joinAnimation(MathFrame.class);
+    double q = num(f, "x"), i = num(f, "y"), t = num(f, "t");
     assertTrue(t > 0.5);
 
     BufferedImage phase = snapshot(f.resultPlane);
@@ -103,12 +102,12 @@ public class RLCCircuitsTest {
     assertEquals("-2.00", f.label_i0Coordinates2.getText());
     Thread.sleep(300);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     BufferedImage time = snapshot(f.resultPlane2);
     assertTrue(count(time, Colors.graphRed, pixel(f.resultPlane2, 0, -2), 2) > 0);
     assertTrue(count(time, Colors.graphBlue, pixel(f.resultPlane2, 0, -2), 2) > 0);
     assertEquals(16, block(snapshot(f.resultPlane), Colors.graphGreen,
-        f.resultPlane.xd2i(num("x")) - 2, f.resultPlane.yd2i(num("y")) - 2));
+        f.resultPlane.xd2i(num(f, "x")) - 2, f.resultPlane.yd2i(num(f, "y")) - 2));
   }
 
   @Test
@@ -116,22 +115,22 @@ public class RLCCircuitsTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 2, 1));
     Thread.sleep(200);
     click(f.pauseButton);
-    joinAnimation();
-    double t = num("t");
+    joinAnimation(MathFrame.class);
+    double t = num(f, "t");
     Thread.sleep(150);
-    assertEquals(t, num("t"), 0);
+    assertEquals(t, num(f, "t"), 0);
     assertTrue(f.continueButton.isVisible() && !f.pauseButton.isVisible());
 
     click(f.continueButton);
     Thread.sleep(200);
-    assertTrue(num("t") > t);
+    assertTrue(num(f, "t") > t);
     click(f.stopButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertFalse(f.stopButton.isVisible() || f.pauseButton.isVisible() || f.continueButton.isVisible());
-    assertEquals(0, num("t"), 0);
+    assertEquals(0, num(f, "t"), 0);
     // the moving marker is off; drawPoint has stamped the same square at the last point
     assertEquals(16, block(snapshot(f.resultPlane), Colors.graphGreen,
-        f.resultPlane.xd2i(num("lastx")) - 2, f.resultPlane.yd2i(num("lasty")) - 2));
+        f.resultPlane.xd2i(num(f, "lastx")) - 2, f.resultPlane.yd2i(num(f, "lasty")) - 2));
   }
 
   @Test
@@ -143,7 +142,7 @@ public class RLCCircuitsTest {
     assertEquals(0, count(snapshot(f.resultPlane), Colors.graphGreen, p, 3));
     Thread.sleep(200);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphRed, pixel(f.resultPlane2, 0, 2), 2) > 0);
 
     click(f.clearButton);
@@ -164,7 +163,7 @@ public class RLCCircuitsTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 2, 1));
     Thread.sleep(300);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     int[] plot = pixel(f.resultPlane2, 3 * Math.PI, 0);
     assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphRed, plot, 150));
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphBlue, plot, 150) > 10);
@@ -175,7 +174,7 @@ public class RLCCircuitsTest {
     mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 2, 1));
     Thread.sleep(300);
     click(f.pauseButton);
-    joinAnimation();
+    joinAnimation(MathFrame.class);
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphRed, plot, 150) > 10);
     assertEquals(0, count(snapshot(f.resultPlane2), Colors.graphBlue, plot, 150));
   }
@@ -183,13 +182,13 @@ public class RLCCircuitsTest {
   @Test
   public void slidersChangeTheCircuitAndLZeroHidesThePhasePlane() throws Exception {
     edt(() -> { f.c_Slider.setDoubleValue(0.5); f.r_Slider.setDoubleValue(0); return null; });
-    assertEquals(0.5, num("cr"), 0);
-    assertEquals(0, num("r"), 0);
+    assertEquals(0.5, num(f, "cr"), 0);
+    assertEquals(0, num(f, "r"), 0);
     assertEquals("L di/dt + (1/C)q = ", f.label_equation.getText());
 
     // a source: the direction field box goes and the equation gains A cos(wt)
     edt(() -> { f.w_Slider.setDoubleValue(1); f.a_Slider.setDoubleValue(1); return null; });
-    assertEquals(1, num("a"), 0);
+    assertEquals(1, num(f, "a"), 0);
     assertFalse(f.jCheckBox_DirectionField.isVisible());
     assertEquals("A cos(" + GreekLetter.omega + "t)", f.label_equation2.getText());
 
@@ -201,10 +200,10 @@ public class RLCCircuitsTest {
     assertFalse(f.clearTransientsButton.isVisible());
     Thread.sleep(300);
     click(f.pauseButton);
-    joinAnimation();
-    double t = num("t");
+    joinAnimation(MathFrame.class);
+    double t = num(f, "t");
     assertTrue(t > 0.5);
-    assertEquals(0.5 * Math.cos(t - 0.0625), num("x"), 1e-9);
+    assertEquals(0.5 * Math.cos(t - 0.0625), num(f, "x"), 1e-9);
     assertTrue(count(snapshot(f.resultPlane2), Colors.graphRed, pixel(f.resultPlane2, 0, 0.5), 2) > 0);
 
     edt(() -> { f.L_Slider.setDoubleValue(1); return null; });
@@ -227,95 +226,5 @@ public class RLCCircuitsTest {
     assertFalse(flag(g, "charge"));
     assertTrue(flag(g, "slopeField"));
     assertTrue(count(snapshot(g.resultPlane), Colors.graphGrey, pixel(g.resultPlane, 0, 0), 78) > 300);
-  }
-
-  // ---------------------------------------------------------------------------------------------
-
-  private double num(String name) throws Exception {
-    return num(f, name);
-  }
-
-  private static double num(MathFrame m, String name) throws Exception {
-    Field fl = MathFrame.class.getDeclaredField(name);
-    fl.setAccessible(true);
-    return fl.getDouble(m);
-  }
-
-  private static boolean flag(MathFrame m, String name) throws Exception {
-    Field fl = MathFrame.class.getDeclaredField(name);
-    fl.setAccessible(true);
-    return fl.getBoolean(m);
-  }
-
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  private static void click(AbstractButton b) throws Exception {
-    edt(() -> { b.doClick(); return null; });
-  }
-
-  /** Waits (at most 10 s) for the tool's animation thread to finish. */
-  private static void joinAnimation() throws InterruptedException {
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == MathFrame.class) t.join(10000);
-    }
-  }
-
-  private static void mouse(Component c, int id, int[] p) throws Exception {
-    edt(() -> {
-      c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, p[0], p[1], 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
-  }
-
-  private static int[] pixel(PlaneField p, double x, double y) {
-    return new int[] {p.xd2i(x), p.yd2i(y)};
-  }
-
-  private static BufferedImage snapshot(PlaneField p) throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      p.paint(g);
-      g.dispose();
-      return img;
-    });
-  }
-
-  /** Pixels of colour c (or close to it) within r of the point p. */
-  private static int count(BufferedImage img, Color c, int[] p, int r) {
-    int n = 0;
-    for (int i = Math.max(0, p[0] - r); i <= Math.min(img.getWidth() - 1, p[0] + r); i++)
-      for (int j = Math.max(0, p[1] - r); j <= Math.min(img.getHeight() - 1, p[1] + r); j++) {
-        Color d = new Color(img.getRGB(i, j));
-        if (Math.abs(d.getRed() - c.getRed()) + Math.abs(d.getGreen() - c.getGreen())
-            + Math.abs(d.getBlue() - c.getBlue()) < 20) n++;
-      }
-    return n;
-  }
-
-  /** Pixels of exactly colour c in the 4x4 block whose top left corner is (x0, y0). */
-  private static int block(BufferedImage img, Color c, int x0, int y0) {
-    int n = 0;
-    for (int i = x0; i < x0 + 4; i++)
-      for (int j = y0; j < y0 + 4; j++)
-        if (img.getRGB(i, j) == c.getRGB()) n++;
-    return n;
   }
 }

@@ -1,19 +1,16 @@
 package com.telreno.tools.mathtools.TDPlaneAnimation;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
+import static com.telreno.tools.mathtools.ToolTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 
 import java.awt.Color;
-import java.util.concurrent.Callable;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,17 +25,9 @@ public class TDPlaneAnimationTest {
 	private Tool tool;
 	private MathFrame f;
 
-	private static Tool tool() {
-		Project all = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-		for (Object o : all.getTools())
-			if ("TD Plane Animation".equals(((Tool) o).getTitle()))
-				return (Tool) o;
-		return null;
-	}
-
 	@Before
 	public void open() throws Exception {
-		tool = tool();
+		tool = toolTitled("TD Plane Animation");
 		edt(() -> f = (MathFrame) tool.getFrame());
 	}
 
@@ -46,19 +35,6 @@ public class TDPlaneAnimationTest {
 	public void close() throws Exception {
 		edt(() -> f.stopAnimation());
 		Thread.sleep(200);
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			if (condition.call())
-				return;
-			Thread.sleep(20);
-		}
-		fail("timed out");
 	}
 
 	private int frame() {
@@ -120,7 +96,7 @@ public class TDPlaneAnimationTest {
 	public void playRunsThePathAndStopHoldsTheFrameForTheStepButtons() throws Exception {
 		edt(() -> f.animateButton.doClick());
 		assertTrue(f.stopButton.isVisible());
-		waitUntil(() -> frame() >= 3);
+		waitUntil(() -> frame() >= 3, 400);
 		edt(() -> f.stopButton.doClick());
 		assertFalse(f.stopButton.isVisible());
 		Thread.sleep(300);

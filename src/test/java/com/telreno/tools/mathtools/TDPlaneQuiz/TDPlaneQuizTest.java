@@ -1,18 +1,16 @@
 package com.telreno.tools.mathtools.TDPlaneQuiz;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
+import static com.telreno.tools.mathtools.ToolTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 
-import java.util.concurrent.Callable;
-
 import javax.swing.JButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,17 +24,9 @@ public class TDPlaneQuizTest {
 	private Tool tool;
 	private MathFrame f;
 
-	private static Tool tool() {
-		Project all = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-		for (Object o : all.getTools())
-			if ("TD Plane Quiz".equals(((Tool) o).getTitle()))
-				return (Tool) o;
-		return null;
-	}
-
 	@Before
 	public void open() throws Exception {
-		tool = tool();
+		tool = toolTitled("TD Plane Quiz");
 		edt(() -> f = (MathFrame) tool.getFrame());
 	}
 
@@ -46,25 +36,8 @@ public class TDPlaneQuizTest {
 		Thread.sleep(200);
 	}
 
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			if (condition.call())
-				return;
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
-
 	private int frame() {
 		return (int) f.frame_Slider.getDoubleValue();
-	}
-
-	private void click(JButton b) throws Exception {
-		edt(() -> b.doClick());
 	}
 
 	@Test
@@ -103,7 +76,7 @@ public class TDPlaneQuizTest {
 		click(f.dButton);
 		click(f.animateButton);
 		assertTrue(f.stopButton.isVisible());
-		waitUntil(() -> frame() >= 3);
+		waitUntil(() -> frame() >= 3, 250);
 		click(f.stopButton);
 		assertFalse(f.stopButton.isVisible());
 		Thread.sleep(300);

@@ -1,24 +1,23 @@
 package com.telreno.tools.mathtools.TargetPractice;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.builtInTool;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
+import static com.telreno.tools.mathtools.ToolTestSupport.fmt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
+import com.telreno.tools.mathtools.ToolTestSupport;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dialog;
-import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -183,54 +182,20 @@ public class TargetPracticeTest {
 
   // ---------------------------------------------------------------------------------------------
 
-  private static Tool builtInTool(String cls) {
-    Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-    for (Iterator i = p.getTools().iterator(); i.hasNext();) {
-      Tool t = (Tool) i.next();
-      if (t.getJavaFrameClass().equals(cls)) return t;
-    }
-    throw new AssertionError(cls);
-  }
-
-  private static <T> T edt(Callable<T> c) throws Exception {
-    Object[] out = new Object[1];
-    Exception[] err = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try { out[0] = c.call(); } catch (Exception e) { err[0] = e; }
-    });
-    if (err[0] != null) throw err[0];
-    return (T) out[0];
-  }
-
-  private AbstractButton listButton(int index) throws Exception {
-    for (Component c : f.list.getComponents()) {
-      if (c instanceof com.telreno.tools.swingmath.MyJButton
-          && ((com.telreno.tools.swingmath.MyJButton) c).getIndex() == index) return (AbstractButton) c;
-    }
-    throw new AssertionError(index);
+  private AbstractButton listButton(int index) {
+    return ToolTestSupport.listButton(f.list, index);
   }
 
   private int[] pixel(double t, double y) {
-    return new int[] {f.resultPlane.xd2i(t), f.resultPlane.yd2i(y)};
+    return ToolTestSupport.pixel(f.resultPlane, t, y);
   }
 
   private void mouse(int id, int[] p) throws Exception {
-    edt(() -> {
-      f.resultPlane.dispatchEvent(new MouseEvent(f.resultPlane, id, System.currentTimeMillis(), 0,
-          p[0], p[1], 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
+    ToolTestSupport.mouse(f.resultPlane, id, p);
   }
 
   private BufferedImage snapshot() throws Exception {
-    return edt(() -> {
-      BufferedImage img = new BufferedImage(f.resultPlane.getWidth(), f.resultPlane.getHeight(),
-          BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = img.createGraphics();
-      f.resultPlane.paint(g);
-      g.dispose();
-      return img;
-    });
+    return ToolTestSupport.snapshot(f.resultPlane);
   }
 
   private int all(BufferedImage img, Color c) {
@@ -240,17 +205,5 @@ public class TargetPracticeTest {
   /** Pixels of colour c within 5 pixels of p. */
   private static int near(BufferedImage img, Color c, int[] p) {
     return count(img, c, p[0] - 5, p[1] - 5, 11, 11);
-  }
-
-  private static int count(BufferedImage img, Color c, int x, int y, int w, int h) {
-    int n = 0;
-    for (int i = Math.max(0, x); i < Math.min(img.getWidth(), x + w); i++)
-      for (int j = Math.max(0, y); j < Math.min(img.getHeight(), y + h); j++)
-        if ((img.getRGB(i, j) & 0xffffff) == (c.getRGB() & 0xffffff)) n++;
-    return n;
-  }
-
-  private static String fmt(double v) {
-    return new java.text.DecimalFormat("0.00").format(v);
   }
 }
