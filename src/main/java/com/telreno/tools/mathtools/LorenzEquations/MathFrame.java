@@ -465,6 +465,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         label_zrr.setText("z");
         label_zrr.alignCenter();
         label_zrr.setVisible(false);
+        // the strip's legend names the boxes checked at the start
+        setLabels();
 
         label_t2.setColor(Colors.textColor);
         label_t2.setBounds(new Rectangle(rulerh1+650+10,rulerv5+60-12,30,20));
