@@ -50,7 +50,7 @@ public class ManagePushButton extends MyPushButton{
 	protected void paintDisabledState(Graphics g){
 		int width=this.getWidth(),height=this.getHeight();
 	    if(imgBackground==null){
-			g.setColor(Colors.navigationButtonsBackground);
+			g.setColor(Colors.toolBackground);
 			g.fillRect(0,0, width, height);
 		}
 		else{
@@ -65,7 +65,8 @@ public class ManagePushButton extends MyPushButton{
 	protected void paintDefaultState(Graphics g){
 		int width=this.getWidth(),height=this.getHeight();
 		if(imgBackground==null){
-			g.setColor(Colors.navigationButtonsBackground);
+			// light like the rollover, so the blue text of an enabled button reads
+			g.setColor(Colors.toolBackground);
 			g.fillRect(0,0, width, height);
 		}
 		else{
