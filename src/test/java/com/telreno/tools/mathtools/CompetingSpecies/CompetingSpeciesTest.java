@@ -61,7 +61,7 @@ public class CompetingSpeciesTest {
     assertTrue(f.pauseButton.isVisible() && f.stopButton.isVisible());
     assertEquals("x(0) = " + Math.round(f.resultPlane.xi2d(p[0])), f.label_XCoordinates.getText());
     // From (231, 350) both species fall at first and y wins: the marker heads for (0, n) = (0, 400).
-    for (int i = 0; i < 400 && f.resultPlane.getDrawX() > 100; i++)
+    for (int i = 0; i < 400 && (!f.resultPlane.isDraw() || f.resultPlane.getDrawX() > 100); i++)
       Thread.sleep(50);
     click(f.pauseButton);
     joinAnimation(MathFrame.class);
