@@ -1080,9 +1080,9 @@ public class MathFrame
             try {
                 String text = dydt_Field.getText();
                 // Every capital A and B in the expression is replaced textually by the field's
-                // text before parsing. When parsing fails, the previous evaluator stays in use.
-                text = text.replaceAll("A", A_Field.getText());
-                text = text.replaceAll("B", B_Field.getText());
+                // text in parentheses (so that a negative value parses) before parsing. When parsing fails, the previous evaluator stays in use.
+                text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+                text = text.replaceAll("B", "(" + B_Field.getText() + ")");
                 dy_eval = new Evaluator(text);
                 onStateChange();
             }
@@ -1328,8 +1328,8 @@ public class MathFrame
     void makeEvaluator_dy() {
         try {
             String text = dydt_Field.getText();
-            text = text.replaceAll("A", A_Field.getText());
-            text = text.replaceAll("B", B_Field.getText());
+            text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+            text = text.replaceAll("B", "(" + B_Field.getText() + ")");
             dy_eval = new Evaluator(text);
             // The last equation is recorded only after it parses.
             dydt_Field.setLastEquation(dydt_Field.getText());

@@ -1412,14 +1412,15 @@ private static double precision = .00005;
 			try {
 				String text;
 				text = dxdt_Field.getText();
-				// Every capital A and B in the text is replaced by the parameter field's text as
-				// typed. An Evaluator error leaves the previous dx_eval and dy_eval in use.
-				text = text.replaceAll("A", A_Field.getText());
-				text = text.replaceAll("B", B_Field.getText());
+				// Every capital A and B in the text is replaced by the parameter field's text in
+				// parentheses, so that a negative value parses. An Evaluator error leaves the
+				// previous dx_eval and dy_eval in use.
+				text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+				text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 				dx_eval = new Evaluator(text);
 				text = dydt_Field.getText();
-				text = text.replaceAll("A", A_Field.getText());
-				text = text.replaceAll("B", B_Field.getText());
+				text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+				text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 				dy_eval = new Evaluator(text);
 			}
 			catch (EvaluatorException ee) {
@@ -1791,8 +1792,8 @@ private static double precision = .00005;
 		try {
 			String text;
 			text = dxdt_Field.getText();
-			text = text.replaceAll("A", A_Field.getText());
-			text = text.replaceAll("B", B_Field.getText());
+			text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+			text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 			dx_eval = new Evaluator(text);
 			dxdt_Field.setLastEquation(dxdt_Field.getText());
 			if (!dxdt_Field.isFocused() && !dydt_Field.isFocused()) {
@@ -1809,8 +1810,8 @@ private static double precision = .00005;
 		try {
 			String text;
 			text = dydt_Field.getText();
-			text = text.replaceAll("A", A_Field.getText());
-			text = text.replaceAll("B", B_Field.getText());
+			text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+			text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 			dy_eval = new Evaluator(text);
 			dydt_Field.setLastEquation(dydt_Field.getText());
 			if (!dxdt_Field.isFocused() && !dydt_Field.isFocused()) {
@@ -2552,8 +2553,8 @@ private static double precision = .00005;
 		try {
 			String text;
 			text = dxdt_Field.getText();
-			text = text.replaceAll("A", A_Field.getText());
-			text = text.replaceAll("B", B_Field.getText());
+			text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+			text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 			Evaluator eval = new Evaluator(text);
 			double result = eval.evaluate(x0_Field.getValue(), y0_Field.getValue(), t0_Field.getValue());
 			dydt_Field.setText(String.valueOf(result));

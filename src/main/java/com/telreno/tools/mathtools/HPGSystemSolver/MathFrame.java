@@ -1574,12 +1574,12 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
 		if (e.getSource() == A_Field || e.getSource() == B_Field) {
 			try {
 				String text = dxdt_Field.getText();
-				text = text.replaceAll("A", A_Field.getText());
-				text = text.replaceAll("B", B_Field.getText());
+				text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+				text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 				dx_eval = new Evaluator(text);
 				text = dydt_Field.getText();
-				text = text.replaceAll("A", A_Field.getText());
-				text = text.replaceAll("B", B_Field.getText());
+				text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+				text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 				dy_eval = new Evaluator(text);
 				onStateChange();
 			}
@@ -2166,8 +2166,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
 	void makeEvaluator_dx() {
 		try {
 			String text = dxdt_Field.getText();
-			text = text.replaceAll("A", A_Field.getText());
-			text = text.replaceAll("B", B_Field.getText());
+			text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+			text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 			dx_eval = new Evaluator(text);
 			// A successful parse records the raw text as the field's last equation.
 			dxdt_Field.setLastEquation(dxdt_Field.getText());
@@ -2189,8 +2189,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
 
 		try {
 			String text = dydt_Field.getText();
-			text = text.replaceAll("A", A_Field.getText());
-			text = text.replaceAll("B", B_Field.getText());
+			text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+			text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 			dy_eval = new Evaluator(text);
 			dydt_Field.setLastEquation(dydt_Field.getText());
 			if (!dxdt_Field.isFocused() && !dydt_Field.isFocused())
@@ -2275,8 +2275,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
 
 		try {
 			String text = dxdt_Field.getText();
-			text = text.replaceAll("A", A_Field.getText());
-			text = text.replaceAll("B", B_Field.getText());
+			text = text.replaceAll("A", "(" + A_Field.getText() + ")");
+			text = text.replaceAll("B", "(" + B_Field.getText() + ")");
 			Evaluator eval = new Evaluator(text);
 			double result = eval.evaluate(x0_Field.getValue(),
 										  y0_Field.getValue(),

@@ -245,6 +245,10 @@ public class HPGSolverTest {
 		assertTrue(frame.A_Field.isVisible() && frame.label_A.isVisible());
 		assertTrue(frame.B_Field.isVisible() && frame.label_B.isVisible());
 		assertFalse(frame.label_dy_error.isVisible());
+		// a negative parameter goes into the equation too: at t = 0, y = 2, dy/dt = B*y = -1
+		type(frame.B_Field, -0.5);
+		mouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 0, 2);
+		assertEquals("dy/dt= -1", frame.label_dydt1.getText());
 
 		type(frame.dydt_Field, "y*sin(");
 		assertTrue(frame.label_dy_error.isVisible());
