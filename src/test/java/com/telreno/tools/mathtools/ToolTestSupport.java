@@ -7,30 +7,43 @@ import com.telreno.main.Gui;
 import com.telreno.tools.metadata.Project;
 import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
+import com.telreno.tools.swingmath.ListLauncher;
+import com.telreno.tools.swingmath.MyEquationField;
 import com.telreno.tools.swingmath.MyJButton;
+import com.telreno.tools.swingmath.MyNumberField;
 import com.telreno.tools.swingmath.PlaneField;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /**
  * What the tool tests share: the tool as the program lists it, work on the event thread, waits for
- * the animation threads, mouse events, pictures of planes and the pixels in them, and fields read
- * by reflection. The tests import these statically.
+ * the animation threads, the tool in a window, mouse events and typing, components found in a
+ * frame, pictures of planes and the pixels in them, and fields read by reflection. The tests
+ * import these statically.
  */
 public final class ToolTestSupport {
 
@@ -58,6 +71,35 @@ public final class ToolTestSupport {
       if (wanted.test(t)) return t;
     }
     return null;
+  }
+
+  /**
+   * The tool's frame, built by Tool.getFrame() with its properties applied and shown in an
+   * 800 x 600 window, all on the event thread.
+   */
+  public static <F extends Component> F openInWindow(Tool tool, Class<F> frameClass) throws Exception {
+    return edt(() -> {
+      F frame = frameClass.cast(tool.getFrame());
+      JFrame window = new JFrame();
+      window.getContentPane().add(frame);
+      window.setSize(800, 600);
+      window.setVisible(true);
+      return frame;
+    });
+  }
+
+  /** Disposes of the window that shows the component, on the event thread. */
+  public static void closeWindow(Component c) throws Exception {
+    onEdt(() -> SwingUtilities.getWindowAncestor(c).dispose());
+  }
+
+  /**
+   * Lets the events the window system sends as a window appears go through first: waits 300 ms,
+   * then for the event queue.
+   */
+  public static void awaitWindowEvents() throws Exception {
+    Thread.sleep(300);
+    onEdt(() -> { });
   }
 
   // --- the event thread --------------------------------------------------------------------------
@@ -94,12 +136,58 @@ public final class ToolTestSupport {
     edt(() -> { b.doClick(); return null; });
   }
 
+  /** Opens the list with the launchers in the pane and clicks its entry of this index. */
+  public static void chooseFromList(Container pane, Container list, int index) throws Exception {
+    for (Component c : pane.getComponents()) {
+      if (c instanceof ListLauncher) click((AbstractButton) c);
+    }
+    click(listButton(list, index));
+  }
+
   /** The list entry (a MyJButton) of this index in a tool's equation list. */
   public static AbstractButton listButton(Container list, int index) {
     for (Component c : list.getComponents()) {
       if (c instanceof MyJButton && ((MyJButton) c).getIndex() == index) return (AbstractButton) c;
     }
     throw new AssertionError(index);
+  }
+
+  // --- components --------------------------------------------------------------------------------
+
+  /** The first component of the type in c, depth first, or null. */
+  public static <T> T find(Container c, Class<T> type) {
+    return find(c, type, k -> true);
+  }
+
+  /** The first component of the type in c, depth first, that is wanted, or null. */
+  public static <T> T find(Container c, Class<T> type, Predicate<? super T> wanted) {
+    for (Component k : c.getComponents()) {
+      if (type.isInstance(k) && wanted.test(type.cast(k))) return type.cast(k);
+      if (k instanceof Container) {
+        T t = find((Container) k, type, wanted);
+        if (t != null) return t;
+      }
+    }
+    return null;
+  }
+
+  /** The button in c with this text, or null. */
+  public static AbstractButton button(Container c, String text) {
+    return find(c, AbstractButton.class, b -> text.equals(b.getText()));
+  }
+
+  /** The check box of this index among those in c, depth first. */
+  public static JCheckBox checkBox(Container c, int index) {
+    List<JCheckBox> found = new ArrayList<>();
+    checkBoxes(c, found);
+    return found.get(index);
+  }
+
+  private static void checkBoxes(Container c, List<JCheckBox> found) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof JCheckBox) found.add((JCheckBox) k);
+      else if (k instanceof Container) checkBoxes((Container) k, found);
+    }
   }
 
   // --- waiting -----------------------------------------------------------------------------------
@@ -114,6 +202,25 @@ public final class ToolTestSupport {
     for (Thread t : Thread.getAllStackTraces().keySet()) {
       if (t.getClass().getEnclosingClass() == frameClass) t.join(millis);
     }
+  }
+
+  /** An animation thread of the frame class (one declared in it) that is alive, or null. */
+  public static Thread animationThread(Class<?> frameClass) {
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getClass().getEnclosingClass() == frameClass && t.isAlive()) return t;
+    }
+    return null;
+  }
+
+  /** Whether an animation thread of the frame class is alive. */
+  public static boolean animating(Class<?> frameClass) {
+    return animationThread(frameClass) != null;
+  }
+
+  /** Asks up to tries times, 20 ms apart, until no animation thread of the frame class is alive. */
+  public static void awaitAnimation(Class<?> frameClass, int tries) throws InterruptedException {
+    for (int i = 0; i < tries && animating(frameClass); i++)
+      Thread.sleep(20);
   }
 
   /** Asks every 25 ms, for at most 5 s, until the condition holds. */
@@ -173,6 +280,61 @@ public final class ToolTestSupport {
       p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), modifiers, p.xd2i(x), p.yd2i(y), 1, false,
           MouseEvent.BUTTON1));
       return null;
+    });
+  }
+
+  /**
+   * A mouse event at the pixel p of the component, sent to its window, which hands it to the
+   * component under the point as it does with the real mouse. A press or a drag holds button 1.
+   */
+  public static void windowMouse(Component c, int id, int[] p) throws Exception {
+    onEdt(() -> toWindow(c, id, p[0], p[1]));
+  }
+
+  /** A mouse event at a point of the plane, in plane units, sent to the plane's window. */
+  public static void windowMouse(PlaneField p, int id, double x, double y) throws Exception {
+    onEdt(() -> toWindow(p, id, p.xd2i(x), p.yd2i(y)));
+  }
+
+  private static void toWindow(Component c, int id, int x, int y) {
+    int mods = (id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED) ? InputEvent.BUTTON1_DOWN_MASK : 0;
+    int button = (id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_RELEASED) ? MouseEvent.BUTTON1 : MouseEvent.NOBUTTON;
+    Window window = SwingUtilities.getWindowAncestor(c);
+    Point w = SwingUtilities.convertPoint(c, x, y, window);
+    window.dispatchEvent(new MouseEvent(window, id, System.currentTimeMillis(), mods, w.x, w.y, 1, false, button));
+  }
+
+  /** A press and a release at a point of the plane, through its window. */
+  public static void windowClick(PlaneField p, double x, double y) throws Exception {
+    windowMouse(p, MouseEvent.MOUSE_PRESSED, x, y);
+    windowMouse(p, MouseEvent.MOUSE_RELEASED, x, y);
+  }
+
+  /** A drag across the plane from (x1, y1) to (x2, y2), by way of the middle, through its window. */
+  public static void windowDrag(PlaneField p, double x1, double y1, double x2, double y2) throws Exception {
+    windowMouse(p, MouseEvent.MOUSE_PRESSED, x1, y1);
+    windowMouse(p, MouseEvent.MOUSE_DRAGGED, (x1 + x2) / 2, (y1 + y2) / 2);
+    windowMouse(p, MouseEvent.MOUSE_DRAGGED, x2, y2);
+    windowMouse(p, MouseEvent.MOUSE_RELEASED, x2, y2);
+  }
+
+  // --- typing ------------------------------------------------------------------------------------
+
+  /** Types the text into the equation field and ends the edit with Enter, as the user does. */
+  public static void type(MyEquationField field, String text) throws Exception {
+    onEdt(() -> {
+      field.setText(text);
+      KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n');
+      for (KeyListener l : field.getKeyListeners())
+        l.keyTyped(enter);
+    });
+  }
+
+  /** Types the value into the number field and ends the edit with Enter, as the user does. */
+  public static void type(MyNumberField field, double value) throws Exception {
+    onEdt(() -> {
+      field.setText(String.valueOf(value));
+      field.postActionEvent();
     });
   }
 

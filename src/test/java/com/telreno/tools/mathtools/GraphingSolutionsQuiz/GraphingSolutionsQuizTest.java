@@ -1,29 +1,30 @@
 package com.telreno.tools.mathtools.GraphingSolutionsQuiz;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.animationThread;
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.closeWindow;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.near;
+import static com.telreno.tools.mathtools.ToolTestSupport.onEdt;
+import static com.telreno.tools.mathtools.ToolTestSupport.openInWindow;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 import com.telreno.tools.swingmath.ListLauncher;
 import com.telreno.tools.swingmath.MyJButton;
 import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Color;
 import java.awt.Component;
-import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.util.Iterator;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,36 +38,12 @@ public class GraphingSolutionsQuizTest {
 
 	private Tool tool;
 	private MathFrame frame;
-	private JFrame window;
-
-	private static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static Tool quizTool() {
-		Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-		Iterator i = p.getTools().iterator();
-		while (i.hasNext()) {
-			Tool t = (Tool) i.next();
-			if ("Graphing Solutions Quiz".equals(t.getTitle()))
-				return t;
-		}
-		return null;
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		tool = quizTool();
+		tool = toolTitled("Graphing Solutions Quiz");
 		assertNotNull(tool);
-		onEdt(new Runnable() {
-			public void run() {
-				frame = (MathFrame) tool.getFrame();
-				window = new JFrame();
-				window.getContentPane().add(frame);
-				window.setSize(800, 600);
-				window.setVisible(true);
-			}
-		});
+		frame = openInWindow(tool, MathFrame.class);
 		assertNotNull(frame);
 	}
 
@@ -74,33 +51,13 @@ public class GraphingSolutionsQuizTest {
 	public void tearDown() throws Exception {
 		frame.stopAnimation();
 		awaitAnimation(5000);
-		onEdt(new Runnable() {
-			public void run() {
-				window.dispose();
-			}
-		});
-	}
-
-	private static Thread animation() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().equals(MathFrame.class.getName() + "$ApplicationThread") && t.isAlive())
-				return t;
-		}
-		return null;
+		closeWindow(frame);
 	}
 
 	private static void awaitAnimation(long millis) throws Exception {
-		Thread t = animation();
+		Thread t = animationThread(MathFrame.class);
 		if (t != null)
 			t.join(millis);
-	}
-
-	private static void click(final AbstractButton b) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				b.doClick();
-			}
-		});
 	}
 
 	/**
@@ -117,35 +74,6 @@ public class GraphingSolutionsQuizTest {
 			if (k instanceof MyJButton && ((MyJButton) k).getIndex() == index)
 				click((AbstractButton) k);
 		assertFalse(frame.c.isVisible());
-	}
-
-	private static BufferedImage image(final Component c) throws Exception {
-		final BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		onEdt(new Runnable() {
-			public void run() {
-				Graphics2D g = img.createGraphics();
-				c.paint(g);
-				g.dispose();
-			}
-		});
-		return img;
-	}
-
-	private static int count(BufferedImage img, Color color, Rectangle r) {
-		int n = 0;
-		for (int x = r.x; x < r.x + r.width; x++)
-			for (int y = r.y; y < r.y + r.height; y++)
-				if ((img.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff))
-					n++;
-		return n;
-	}
-
-	private static int count(BufferedImage img, Color color) {
-		return count(img, color, new Rectangle(0, 0, img.getWidth(), img.getHeight()));
-	}
-
-	private static boolean near(PlaneField p, BufferedImage img, Color color, double x, double y, int d) {
-		return count(img, color, new Rectangle(p.xd2i(x) - d, p.yd2i(y) - d, 2 * d + 1, 2 * d + 1)) > 0;
 	}
 
 	@Test
@@ -176,8 +104,8 @@ public class GraphingSolutionsQuizTest {
 		// Part A: x' = y, y' = x from (2, -2) runs down the stable line y = -x into the origin.
 		click(frame.fastPlotButton);
 		awaitAnimation(8000);
-		assertTrue(animation() == null);
-		BufferedImage img = image(frame.resultPlane);
+		assertTrue(animationThread(MathFrame.class) == null);
+		BufferedImage img = snapshot(frame.resultPlane);
 		PlaneField p = frame.resultPlane;
 		assertTrue(near(p, img, Colors.graphBlue, 1.5, -1.5, 1));
 		assertTrue(near(p, img, Colors.graphBlue, 0.5, -0.5, 1));
@@ -189,21 +117,21 @@ public class GraphingSolutionsQuizTest {
 	public void slowPlotRunsUntilStoppedAndClearErasesIt() throws Exception {
 		click(frame.slowPlotButton);
 		Thread.sleep(500);
-		assertNotNull(animation());
+		assertNotNull(animationThread(MathFrame.class));
 		PlaneField p = frame.resultPlane;
-		BufferedImage img = image(p);
+		BufferedImage img = snapshot(p);
 		// At 50 ms a step the curve has left (2, -2) but is still far from the origin.
 		assertTrue(near(p, img, Colors.graphBlue, 1.9, -1.9, 1));
 		assertFalse(near(p, img, Colors.graphBlue, 0.5, -0.5, 2));
 
 		click(frame.stopButton);
 		awaitAnimation(1000);
-		assertTrue(animation() == null);
-		int drawn = count(image(p), Colors.graphBlue);
+		assertTrue(animationThread(MathFrame.class) == null);
+		int drawn = count(snapshot(p), Colors.graphBlue);
 		Thread.sleep(200);
-		assertEquals(drawn, count(image(p), Colors.graphBlue));
+		assertEquals(drawn, count(snapshot(p), Colors.graphBlue));
 
 		click(frame.clearButton);
-		assertEquals(0, count(image(p), Colors.graphBlue));
+		assertEquals(0, count(snapshot(p), Colors.graphBlue));
 	}
 }

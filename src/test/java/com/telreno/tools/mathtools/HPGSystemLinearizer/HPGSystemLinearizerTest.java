@@ -1,11 +1,21 @@
 package com.telreno.tools.mathtools.HPGSystemLinearizer;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.animating;
+import static com.telreno.tools.mathtools.ToolTestSupport.awaitWindowEvents;
+import static com.telreno.tools.mathtools.ToolTestSupport.button;
 import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.closeWindow;
 import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.find;
+import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
 import static com.telreno.tools.mathtools.ToolTestSupport.near;
 import static com.telreno.tools.mathtools.ToolTestSupport.onEdt;
+import static com.telreno.tools.mathtools.ToolTestSupport.openInWindow;
 import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
 import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
+import static com.telreno.tools.mathtools.ToolTestSupport.type;
+import static com.telreno.tools.mathtools.ToolTestSupport.windowDrag;
+import static com.telreno.tools.mathtools.ToolTestSupport.windowMouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,18 +23,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
-import com.telreno.tools.swingmath.MyEquationField;
-import com.telreno.tools.swingmath.MyNumberField;
 import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
@@ -33,7 +35,6 @@ import java.io.FileReader;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -53,117 +54,30 @@ public class HPGSystemLinearizerTest {
 
 	private Tool tool;
 	private MathFrame frame;
-	private JFrame window;
 
 	@Before
 	public void setUp() throws Exception {
 		tool = toolTitled("HPG System Linearizer");
 		assertNotNull(tool);
-		onEdt(new Runnable() {
-			public void run() {
-				frame = (MathFrame) tool.getFrame();
-				window = new JFrame();
-				window.getContentPane().add(frame);
-				window.setSize(800, 600);
-				window.setVisible(true);
-			}
-		});
+		frame = openInWindow(tool, MathFrame.class);
 		assertNotNull(frame);
 		// The events the window system sends as the window appears under the pointer are let
 		// through first, so that they cannot come between a press and its release.
-		Thread.sleep(300);
-		onEdt(new Runnable() {
-			public void run() {
-			}
-		});
+		awaitWindowEvents();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		frame.stopAnimation();
 		awaitSolutions();
-		onEdt(new Runnable() {
-			public void run() {
-				window.dispose();
-			}
-		});
+		closeWindow(frame);
 	}
 
 	/**
 	 * Waits for the solution threads of this tool to end.
 	 */
 	private static void awaitSolutions() throws Exception {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().equals(MathFrame.class.getName() + "$ApplicationThread"))
-				t.join(10000);
-		}
-	}
-
-	private static boolean solutionRunning() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().equals(MathFrame.class.getName() + "$ApplicationThread") && t.isAlive())
-				return true;
-		}
-		return false;
-	}
-
-	/**
-	 * Types the text and ends the edit with Enter, as the user does.
-	 */
-	private static void type(final MyEquationField field, final String text) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				field.setText(text);
-				KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
-					KeyEvent.VK_UNDEFINED, '\n');
-				for (KeyListener l : field.getKeyListeners())
-					l.keyTyped(enter);
-			}
-		});
-	}
-
-	private static void type(final MyNumberField field, final double value) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				field.setText(String.valueOf(value));
-				field.postActionEvent();
-			}
-		});
-	}
-
-	/**
-	 * Sends the event to the window, which hands it to the component under the point as it does
-	 * with the real mouse.
-	 */
-	private void mouse(final PlaneField p, final int id, final double x, final double y) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				int mods = (id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED) ? InputEvent.BUTTON1_DOWN_MASK : 0;
-				int button = (id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_RELEASED) ? MouseEvent.BUTTON1 : MouseEvent.NOBUTTON;
-				Point w = SwingUtilities.convertPoint(p, p.xd2i(x), p.yd2i(y), window);
-				window.dispatchEvent(new MouseEvent(window, id, System.currentTimeMillis(), mods, w.x, w.y, 1, false, button));
-			}
-		});
-	}
-
-	private void drag(PlaneField p, double x1, double y1, double x2, double y2) throws Exception {
-		mouse(p, MouseEvent.MOUSE_PRESSED, x1, y1);
-		mouse(p, MouseEvent.MOUSE_DRAGGED, (x1 + x2) / 2, (y1 + y2) / 2);
-		mouse(p, MouseEvent.MOUSE_DRAGGED, x2, y2);
-		mouse(p, MouseEvent.MOUSE_RELEASED, x2, y2);
-	}
-
-	private static AbstractButton button(Container c, String text) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
-				return (AbstractButton) k;
-			if (k instanceof Container) {
-				AbstractButton b = button((Container) k, text);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
+		joinAnimation(MathFrame.class);
 	}
 
 	/**
@@ -174,7 +88,7 @@ public class HPGSystemLinearizerTest {
 			public void run() {
 				for (int i = 0; i < 250; i++) {
 					for (final Window w : Window.getWindows()) {
-						final JFileChooser chooser = w.isShowing() ? chooser(w) : null;
+						final JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class) : null;
 						if (chooser != null) {
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
@@ -197,19 +111,6 @@ public class HPGSystemLinearizerTest {
 		answer.start();
 		click(b);
 		answer.join(6000);
-	}
-
-	private static JFileChooser chooser(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JFileChooser)
-				return (JFileChooser) k;
-			if (k instanceof Container) {
-				JFileChooser f = chooser((Container) k);
-				if (f != null)
-					return f;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -240,8 +141,8 @@ public class HPGSystemLinearizerTest {
 
 	@Test
 	public void clickOnTheLeftPlaneRunsTheSolutionBothWays() throws Exception {
-		mouse(frame.leftPlane, MouseEvent.MOUSE_PRESSED, 2, 1);
-		mouse(frame.leftPlane, MouseEvent.MOUSE_RELEASED, 2, 1);
+		windowMouse(frame.leftPlane, MouseEvent.MOUSE_PRESSED, 2, 1);
+		windowMouse(frame.leftPlane, MouseEvent.MOUSE_RELEASED, 2, 1);
 		awaitSolutions();
 		// The click becomes x0 and y0, and Solution would start from it.
 		assertEquals(2, frame.x0_Field.getValue(), 0.02);
@@ -278,12 +179,12 @@ public class HPGSystemLinearizerTest {
 		type(frame.max_t_Field, 1000);
 		click(frame.solutionButton);
 		Thread.sleep(300);
-		assertTrue(solutionRunning());
+		assertTrue(animating(MathFrame.class));
 		assertTrue(frame.ic.isVisible() && frame.stopButton.isShowing());
 		click(frame.stopButton);
-		for (int i = 0; i < 100 && solutionRunning(); i++)
+		for (int i = 0; i < 100 && animating(MathFrame.class); i++)
 			Thread.sleep(20);
-		assertFalse(solutionRunning());
+		assertFalse(animating(MathFrame.class));
 		assertFalse(frame.ic.isVisible());
 	}
 
@@ -310,13 +211,13 @@ public class HPGSystemLinearizerTest {
 	public void zoomInOutAndReset() throws Exception {
 		click(frame.zoomInButton);
 		// While Zoom In is armed, the mouse point is marked by a cursor crossing the plane.
-		mouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 1, 1);
+		windowMouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 1, 1);
 		BufferedImage img = snapshot(frame.leftPlane);
 		int row = frame.leftPlane.yd2i(1), column = frame.leftPlane.xd2i(1);
 		assertTrue(count(img, Colors.graphGreen, new Rectangle(0, row, img.getWidth(), 1)) > 200);
 		assertTrue(count(img, Colors.graphGreen, new Rectangle(column, 0, 1, img.getHeight())) > 200);
 
-		drag(frame.leftPlane, 0, 0, 2, 2);
+		windowDrag(frame.leftPlane, 0, 0, 2, 2);
 		assertEquals(0, frame.leftPlane.getXMinimum(), 1e-9);
 		assertEquals(2, frame.leftPlane.getXMaximum(), 1e-9);
 		assertEquals(0, frame.leftPlane.getYMinimum(), 1e-9);
@@ -340,7 +241,7 @@ public class HPGSystemLinearizerTest {
 	@Test
 	public void equilibriaFindsTheSaddleAndItsLinearization() throws Exception {
 		click(frame.equilibriaButton);
-		drag(frame.leftPlane, -0.3, 0.7, 0.3, 1.3);
+		windowDrag(frame.leftPlane, -0.3, 0.7, 0.3, 1.3);
 		assertEquals("x* =  0.000", frame.label_x_equation.getText());
 		assertEquals("y* =  1.000", frame.label_y_equation.getText());
 		assertEquals("1.000", frame.label_matrix11.getText());
@@ -376,7 +277,7 @@ public class HPGSystemLinearizerTest {
 		type(frame.dxdt_Field, "x");
 		type(frame.dydt_Field, "x/2-y");
 		click(frame.equilibriaButton);
-		drag(frame.leftPlane, -0.5, -0.5, 0.5, 0.5);
+		windowDrag(frame.leftPlane, -0.5, -0.5, 0.5, 0.5);
 		assertEquals("saddle", frame.label_name.getText());
 		PlaneField right = frame.rightPlane;
 		BufferedImage img = snapshot(right);
@@ -391,7 +292,7 @@ public class HPGSystemLinearizerTest {
 		type(frame.dydt_Field, "-sin(x)");
 		type(frame.max_y_Field, 1.5);
 		click(frame.equilibriaButton);
-		drag(frame.leftPlane, 2.9, -0.3, 3.4, 0.3);
+		windowDrag(frame.leftPlane, 2.9, -0.3, 3.4, 0.3);
 		assertEquals("x* =  3.142", frame.label_x_equation.getText());
 		img = snapshot(frame.leftPlane);
 		int from = frame.leftPlane.xd2i(-4), to = frame.leftPlane.xd2i(-3.3);
@@ -403,10 +304,10 @@ public class HPGSystemLinearizerTest {
 	@Test
 	public void clickOnTheRightPlaneDrawsBothSolutions() throws Exception {
 		click(frame.equilibriaButton);
-		drag(frame.leftPlane, -0.3, 0.7, 0.3, 1.3);
+		windowDrag(frame.leftPlane, -0.3, 0.7, 0.3, 1.3);
 		// The first thing run after the search: the linear solution on the right plane
-		mouse(frame.rightPlane, MouseEvent.MOUSE_PRESSED, 0.5, 0.5);
-		mouse(frame.rightPlane, MouseEvent.MOUSE_RELEASED, 0.5, 0.5);
+		windowMouse(frame.rightPlane, MouseEvent.MOUSE_PRESSED, 0.5, 0.5);
+		windowMouse(frame.rightPlane, MouseEvent.MOUSE_RELEASED, 0.5, 0.5);
 		awaitSolutions();
 		BufferedImage img = snapshot(frame.rightPlane);
 		assertTrue(count(img, Colors.TDPlaneAnimationOrange) > 30);

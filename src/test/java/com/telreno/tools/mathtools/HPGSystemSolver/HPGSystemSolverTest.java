@@ -1,39 +1,35 @@
 package com.telreno.tools.mathtools.HPGSystemSolver;
 
+import static com.telreno.tools.mathtools.ToolTestSupport.animating;
+import static com.telreno.tools.mathtools.ToolTestSupport.awaitAnimation;
+import static com.telreno.tools.mathtools.ToolTestSupport.awaitWindowEvents;
+import static com.telreno.tools.mathtools.ToolTestSupport.button;
+import static com.telreno.tools.mathtools.ToolTestSupport.checkBox;
+import static com.telreno.tools.mathtools.ToolTestSupport.chooseFromList;
+import static com.telreno.tools.mathtools.ToolTestSupport.click;
+import static com.telreno.tools.mathtools.ToolTestSupport.closeWindow;
+import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.near;
+import static com.telreno.tools.mathtools.ToolTestSupport.onEdt;
+import static com.telreno.tools.mathtools.ToolTestSupport.openInWindow;
+import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.toolTitled;
+import static com.telreno.tools.mathtools.ToolTestSupport.type;
+import static com.telreno.tools.mathtools.ToolTestSupport.windowClick;
+import static com.telreno.tools.mathtools.ToolTestSupport.windowDrag;
+import static com.telreno.tools.mathtools.ToolTestSupport.windowMouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.telreno.tools.metadata.Project;
-import com.telreno.tools.metadata.ProjectsScanner;
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
-import com.telreno.tools.swingmath.ListLauncher;
-import com.telreno.tools.swingmath.MyEquationField;
-import com.telreno.tools.swingmath.MyJButton;
-import com.telreno.tools.swingmath.MyNumberField;
 import com.telreno.tools.swingmath.PlaneField;
 
-import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Graphics2D;
-import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-
-import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
-import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,191 +47,26 @@ public class HPGSystemSolverTest {
 
 	private Tool tool;
 	private MathFrame frame;
-	private JFrame window;
-
-	private static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static Tool systemSolverTool() {
-		Project p = (Project) new ProjectsScanner("com/telreno/tools/metadata/projects.xml").getProjects().get(0);
-		Iterator i = p.getTools().iterator();
-		while (i.hasNext()) {
-			Tool t = (Tool) i.next();
-			if ("HPG System Solver".equals(t.getTitle()))
-				return t;
-		}
-		return null;
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		tool = systemSolverTool();
+		tool = toolTitled("HPG System Solver");
 		assertNotNull(tool);
-		onEdt(new Runnable() {
-			public void run() {
-				frame = (MathFrame) tool.getFrame();
-				window = new JFrame();
-				window.getContentPane().add(frame);
-				window.setSize(800, 600);
-				window.setVisible(true);
-			}
-		});
+		frame = openInWindow(tool, MathFrame.class);
 		assertNotNull(frame);
 		// The events the window system sends as the window appears are let through first.
-		Thread.sleep(300);
-		onEdt(new Runnable() {
-			public void run() {
-			}
-		});
+		awaitWindowEvents();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		frame.stopAnimation();
 		awaitSolutions();
-		onEdt(new Runnable() {
-			public void run() {
-				window.dispose();
-			}
-		});
-	}
-
-	private static boolean solving() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().equals(MathFrame.class.getName() + "$ApplicationThread") && t.isAlive())
-				return true;
-		}
-		return false;
+		closeWindow(frame);
 	}
 
 	private static void awaitSolutions() throws Exception {
-		for (int i = 0; i < 250 && solving(); i++)
-			Thread.sleep(20);
-	}
-
-	/**
-	 * Types the text and ends the edit with Enter, as the user does.
-	 */
-	private static void type(final MyEquationField field, final String text) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				field.setText(text);
-				KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
-					KeyEvent.VK_UNDEFINED, '\n');
-				for (KeyListener l : field.getKeyListeners())
-					l.keyTyped(enter);
-			}
-		});
-	}
-
-	private static void type(final MyNumberField field, final double value) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				field.setText(String.valueOf(value));
-				field.postActionEvent();
-			}
-		});
-	}
-
-	private static void click(final AbstractButton b) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				b.doClick();
-			}
-		});
-	}
-
-	private void mouse(final PlaneField p, final int id, final double x, final double y) throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				int mods = (id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED) ? InputEvent.BUTTON1_DOWN_MASK : 0;
-				int button = (id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_RELEASED) ? MouseEvent.BUTTON1 : MouseEvent.NOBUTTON;
-				Point w = SwingUtilities.convertPoint(p, p.xd2i(x), p.yd2i(y), window);
-				window.dispatchEvent(new MouseEvent(window, id, System.currentTimeMillis(), mods, w.x, w.y, 1, false, button));
-			}
-		});
-	}
-
-	private void clickPlane(double x, double y) throws Exception {
-		mouse(frame.leftPlane, MouseEvent.MOUSE_PRESSED, x, y);
-		mouse(frame.leftPlane, MouseEvent.MOUSE_RELEASED, x, y);
-	}
-
-	private void drag(double x1, double y1, double x2, double y2) throws Exception {
-		mouse(frame.leftPlane, MouseEvent.MOUSE_PRESSED, x1, y1);
-		mouse(frame.leftPlane, MouseEvent.MOUSE_DRAGGED, (x1 + x2) / 2, (y1 + y2) / 2);
-		mouse(frame.leftPlane, MouseEvent.MOUSE_DRAGGED, x2, y2);
-		mouse(frame.leftPlane, MouseEvent.MOUSE_RELEASED, x2, y2);
-	}
-
-	private static BufferedImage image(final Component c) throws Exception {
-		final BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		onEdt(new Runnable() {
-			public void run() {
-				Graphics2D g = img.createGraphics();
-				c.paint(g);
-				g.dispose();
-			}
-		});
-		return img;
-	}
-
-	private static int count(BufferedImage img, Color color, Rectangle r) {
-		int n = 0;
-		for (int x = r.x; x < r.x + r.width; x++)
-			for (int y = r.y; y < r.y + r.height; y++)
-				if ((img.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff))
-					n++;
-		return n;
-	}
-
-	private static int count(BufferedImage img, Color color) {
-		return count(img, color, new Rectangle(0, 0, img.getWidth(), img.getHeight()));
-	}
-
-	private static boolean near(PlaneField p, BufferedImage img, Color color, double x, double y, int d) {
-		return count(img, color, new Rectangle(p.xd2i(x) - d, p.yd2i(y) - d, 2 * d + 1, 2 * d + 1)) > 0;
-	}
-
-	private static AbstractButton button(Container c, String text) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
-				return (AbstractButton) k;
-			if (k instanceof Container) {
-				AbstractButton b = button((Container) k, text);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
-	private static void checkBoxes(Container c, List<JCheckBox> found) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JCheckBox)
-				found.add((JCheckBox) k);
-			else if (k instanceof Container)
-				checkBoxes((Container) k, found);
-		}
-	}
-
-	private JCheckBox slot(int i) {
-		List<JCheckBox> slots = new ArrayList<JCheckBox>();
-		checkBoxes(frame.equationsPanel, slots);
-		return slots.get(i);
-	}
-
-	/**
-	 * Opens the method list with its launcher and clicks the entry.
-	 */
-	private void chooseMethod(int index) throws Exception {
-		for (Component k : frame.applicationPane.getComponents())
-			if (k instanceof ListLauncher)
-				click((AbstractButton) k);
-		for (Component k : frame.list.getComponents())
-			if (k instanceof MyJButton && ((MyJButton) k).getIndex() == index)
-				click((AbstractButton) k);
+		awaitAnimation(MathFrame.class, 250);
 	}
 
 	@Test
@@ -260,7 +91,7 @@ public class HPGSystemSolverTest {
 
 	@Test
 	public void hoverShowsTheReadoutAndTheTimeCursor() throws Exception {
-		mouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 1, 2);
+		windowMouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 1, 2);
 		assertEquals("x= 1", frame.label_x_equals.getText());
 		assertEquals("y= 2", frame.label_y_equals.getText());
 		// dx/dt = y, dy/dt = -x - 0.3y
@@ -271,29 +102,29 @@ public class HPGSystemSolverTest {
 		PlaneField bottom = frame.bottomRightPlane;
 		int column = bottom.xd2i(10);
 		Rectangle line = new Rectangle(column, bottom.yd2i(3.5), 1, bottom.yd2i(-3.5) - bottom.yd2i(3.5));
-		int bare = count(image(bottom), Colors.graphGrey, line);
-		mouse(frame.topRightPlane, MouseEvent.MOUSE_MOVED, 10, 1);
+		int bare = count(snapshot(bottom), Colors.graphGrey, line);
+		windowMouse(frame.topRightPlane, MouseEvent.MOUSE_MOVED, 10, 1);
 		assertTrue(frame.topRightPlane.isDrawLine() && frame.bottomRightPlane.isDrawLine());
 		assertEquals(10, frame.bottomRightPlane.getLinePosition(), 1e-9);
-		assertTrue(count(image(bottom), Colors.graphGrey, line) > bare + 50);
+		assertTrue(count(snapshot(bottom), Colors.graphGrey, line) > bare + 50);
 
-		mouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 0, 0);
+		windowMouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 0, 0);
 		assertFalse(frame.topRightPlane.isDrawLine() || frame.bottomRightPlane.isDrawLine());
-		assertEquals(bare, count(image(bottom), Colors.graphGrey, line));
+		assertEquals(bare, count(snapshot(bottom), Colors.graphGrey, line));
 	}
 
 	@Test
 	public void clickDrawsThePhaseCurveAndBothTimeGraphs() throws Exception {
-		clickPlane(2, 0);
+		windowClick(frame.leftPlane, 2, 0);
 		awaitSolutions();
 		assertEquals(2, frame.x0_Field.getValue(), 0);
 		assertEquals(0, frame.y0_Field.getValue(), 0);
-		BufferedImage img = image(frame.leftPlane);
+		BufferedImage img = snapshot(frame.leftPlane);
 		assertTrue(near(frame.leftPlane, img, Colors.graphGreen, 2, 0, 2));
 		// t0 = min t = 0: forward only
 		assertEquals(0, count(img, Colors.graphOrange));
-		assertTrue(near(frame.topRightPlane, image(frame.topRightPlane), Colors.graphBlue, 0, 0, 2));
-		assertTrue(near(frame.bottomRightPlane, image(frame.bottomRightPlane), Colors.graphRed, 0, 2, 2));
+		assertTrue(near(frame.topRightPlane, snapshot(frame.topRightPlane), Colors.graphBlue, 0, 0, 2));
+		assertTrue(near(frame.bottomRightPlane, snapshot(frame.bottomRightPlane), Colors.graphRed, 0, 2, 2));
 	}
 
 	@Test
@@ -301,26 +132,26 @@ public class HPGSystemSolverTest {
 		type(frame.t0_Field, 5);
 		click(frame.solutionButton);
 		awaitSolutions();
-		assertTrue(count(image(frame.leftPlane), Colors.graphOrange) > 50);
+		assertTrue(count(snapshot(frame.leftPlane), Colors.graphOrange) > 50);
 		PlaneField top = frame.topRightPlane;
 		Rectangle before = new Rectangle(top.xd2i(0.5), 0, top.xd2i(4.5) - top.xd2i(0.5), top.getHeight());
-		assertTrue(count(image(top), Colors.graphBlue, before) > 20);
+		assertTrue(count(snapshot(top), Colors.graphBlue, before) > 20);
 		PlaneField bottom = frame.bottomRightPlane;
-		assertTrue(near(bottom, image(bottom), Colors.graphRed, 5, 2, 2));
+		assertTrue(near(bottom, snapshot(bottom), Colors.graphRed, 5, 2, 2));
 	}
 
 	@Test
 	public void solutionFromTheFieldsWithEulerAndItsStep() throws Exception {
 		type(frame.x0_Field, 2);
 		type(frame.delta_t_Field, 0.5);
-		chooseMethod(1);
+		chooseFromList(frame.applicationPane, frame.list, 1);
 		assertEquals("Euler Method", frame.label_type.getText());
 		click(frame.solutionButton);
 		awaitSolutions();
 		assertEquals("dx/dt= 0", frame.label_dxdt1.getText());
 		assertEquals("dy/dt= -2", frame.label_dydt1.getText());
 		// Euler's first corner (2, -1); Runge-Kutta would pass (1.76, -0.89).
-		BufferedImage img = image(frame.leftPlane);
+		BufferedImage img = snapshot(frame.leftPlane);
 		assertTrue(near(frame.leftPlane, img, Colors.graphGreen, 2, -1, 1));
 		assertFalse(near(frame.leftPlane, img, Colors.graphGreen, 1.76, -0.89, 1));
 	}
@@ -332,7 +163,7 @@ public class HPGSystemSolverTest {
 		assertTrue(frame.rightPlane.isVisible());
 		assertFalse(frame.topRightPlane.isVisible() || frame.bottomRightPlane.isVisible());
 		awaitSolutions();
-		BufferedImage img = image(frame.rightPlane);
+		BufferedImage img = snapshot(frame.rightPlane);
 		assertTrue(near(frame.rightPlane, img, Colors.graphRed, 0, 2, 2));
 		assertTrue(near(frame.rightPlane, img, Colors.graphBlue, 0, 0, 2));
 
@@ -341,21 +172,21 @@ public class HPGSystemSolverTest {
 		assertEquals("Overlay Time Graphs", frame.overlayButton.getText());
 		assertFalse(frame.rightPlane.isVisible());
 		assertTrue(frame.topRightPlane.isVisible() && frame.bottomRightPlane.isVisible());
-		assertTrue(near(frame.bottomRightPlane, image(frame.bottomRightPlane), Colors.graphRed, 0, 2, 2));
+		assertTrue(near(frame.bottomRightPlane, snapshot(frame.bottomRightPlane), Colors.graphRed, 0, 2, 2));
 	}
 
 	@Test
 	public void drawVectorsMarksTheClickedPointAndFollowsTheMouse() throws Exception {
 		click(frame.drawVectorsCheckBox);
 		assertEquals(2, frame.getRadioButtonIndex());
-		clickPlane(1, 1);
-		assertFalse(solving());
+		windowClick(frame.leftPlane, 1, 1);
+		assertFalse(animating(MathFrame.class));
 		assertEquals(1, frame.x0_Field.getValue(), 0);
 		// from (1, 1) to (1, 1) + (1, -1.3)
-		BufferedImage img = image(frame.leftPlane);
+		BufferedImage img = snapshot(frame.leftPlane);
 		assertTrue(near(frame.leftPlane, img, Colors.graphGreen, 1.5, 0.35, 1));
 
-		mouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, -1, 1);
+		windowMouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, -1, 1);
 		assertTrue(frame.leftPlane.isDrawVector());
 		assertEquals(-1, frame.leftPlane.getX1(), 1e-9);
 		assertEquals(1, frame.leftPlane.getY1(), 1e-9);
@@ -368,43 +199,43 @@ public class HPGSystemSolverTest {
 		type(frame.delta_t_Field, 0.000002);
 		click(frame.solutionButton);
 		Thread.sleep(300);
-		assertTrue(solving());
+		assertTrue(animating(MathFrame.class));
 		assertTrue(frame.ic.isVisible() && frame.stopButton.isShowing());
 		click(frame.stopButton);
-		for (int i = 0; i < 100 && solving(); i++)
+		for (int i = 0; i < 100 && animating(MathFrame.class); i++)
 			Thread.sleep(20);
-		assertFalse(solving());
+		assertFalse(animating(MathFrame.class));
 		assertFalse(frame.ic.isVisible() || frame.stopButton.isVisible());
 	}
 
 	@Test
 	public void showAndHideFieldAndBothClearButtons() throws Exception {
-		int bare = count(image(frame.leftPlane), Colors.graphGrey);
+		int bare = count(snapshot(frame.leftPlane), Colors.graphGrey);
 		click(frame.hideFieldButton);
 		assertEquals("Hide Field", frame.hideFieldButton.getText());
-		assertTrue(count(image(frame.leftPlane), Colors.graphGrey) > bare + 300);
+		assertTrue(count(snapshot(frame.leftPlane), Colors.graphGrey) > bare + 300);
 		click(frame.hideFieldButton);
 		assertEquals("Show Field", frame.hideFieldButton.getText());
-		assertEquals(bare, count(image(frame.leftPlane), Colors.graphGrey));
+		assertEquals(bare, count(snapshot(frame.leftPlane), Colors.graphGrey));
 
 		click(frame.solutionButton);
 		awaitSolutions();
 		click(frame.clearRightButton);
-		assertEquals(0, count(image(frame.topRightPlane), Colors.graphBlue));
-		assertEquals(0, count(image(frame.bottomRightPlane), Colors.graphRed));
-		assertTrue(count(image(frame.leftPlane), Colors.graphGreen) > 50);
+		assertEquals(0, count(snapshot(frame.topRightPlane), Colors.graphBlue));
+		assertEquals(0, count(snapshot(frame.bottomRightPlane), Colors.graphRed));
+		assertTrue(count(snapshot(frame.leftPlane), Colors.graphGreen) > 50);
 
 		click(frame.solutionButton);
 		awaitSolutions();
 		click(frame.clearLeftButton);
-		assertEquals(0, count(image(frame.leftPlane), Colors.graphGreen));
-		assertEquals(0, count(image(frame.topRightPlane), Colors.graphBlue));
+		assertEquals(0, count(snapshot(frame.leftPlane), Colors.graphGreen));
+		assertEquals(0, count(snapshot(frame.topRightPlane), Colors.graphBlue));
 	}
 
 	@Test
 	public void zoomInOutRangeFieldsAndReset() throws Exception {
 		click(frame.zoomInButton);
-		drag(0, 0, 2, 2);
+		windowDrag(frame.leftPlane, 0, 0, 2, 2);
 		assertEquals(0, frame.leftPlane.getXMinimum(), 1e-9);
 		assertEquals(2, frame.leftPlane.getXMaximum(), 1e-9);
 		assertEquals(0, frame.leftPlane.getYMinimum(), 1e-9);
@@ -436,11 +267,11 @@ public class HPGSystemSolverTest {
 		type(frame.dydt_Field, "-x");
 		type(frame.max_x_Field, 8);
 		click(button(frame.equationsPanel, "Add system to list"));
-		assertTrue(slot(1).isSelected());
+		assertTrue(checkBox(frame.equationsPanel, 1).isSelected());
 
 		type(frame.dydt_Field, "x");
 		type(frame.max_x_Field, 4);
-		click(slot(0));
+		click(checkBox(frame.equationsPanel, 0));
 		click(button(frame.equationsPanel, "Get system from list"));
 		assertEquals("y", frame.dxdt_Field.getText());
 		assertEquals("-x", frame.dydt_Field.getText());
@@ -448,7 +279,7 @@ public class HPGSystemSolverTest {
 		assertFalse(frame.equationsCover.isVisible());
 
 		click(frame.equationsButton);
-		click(slot(0));
+		click(checkBox(frame.equationsPanel, 0));
 		click(button(frame.equationsPanel, "Delete system"));
 		type(frame.dydt_Field, "x");
 		click(button(frame.equationsPanel, "Get system from list"));
@@ -459,7 +290,7 @@ public class HPGSystemSolverTest {
 		click(button(frame.equationsPanel, "Add system to list"));
 		type(frame.dydt_Field, "2*x");
 		click(button(frame.equationsPanel, "New system"));
-		assertTrue(slot(0).isSelected());
+		assertTrue(checkBox(frame.equationsPanel, 0).isSelected());
 		click(button(frame.equationsPanel, "Get system from list"));
 		assertEquals("2*x", frame.dydt_Field.getText());
 		assertTrue(frame.equationsCover.isVisible());
@@ -474,7 +305,7 @@ public class HPGSystemSolverTest {
 		type(frame.max_y_Field, 6);
 		type(frame.x0_Field, 1.5);
 		type(frame.delta_t_Field, 0.01);
-		chooseMethod(1);
+		chooseFromList(frame.applicationPane, frame.list, 1);
 		click(frame.hideFieldButton);
 		click(frame.drawVectorsCheckBox);
 		click(frame.overlayButton);
