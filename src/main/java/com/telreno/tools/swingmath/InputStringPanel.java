@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Arrays;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -254,22 +255,13 @@ public class InputStringPanel extends JPanel{
 				// every new list is named here, so this is where a fresh install gets the folder
 				new File(dirPath).mkdirs();
 				String[] listNames = getListNames();
-				// an empty name is rejected even when no list exists yet
-				if(txtBox.getText().equals("")){
+				// Exact, case-sensitive match. "Test" clashes with "Test.xml" but not with
+				// "test.xml". An empty name is rejected too, also when no list exists yet.
+				if(Arrays.asList(listNames).contains(txtBox.getText()+".xml")||txtBox.getText().equals("")){
 					NavigationPane.instance.inputStringWarningRollUp.setVisible(true);
 					InputStringWarningPanel.instance.createNew=createNew;
 					InputStringWarningPanel.instance.txtBox.setText("");
 					return;
-				}
-				for(int i=0;i<listNames.length;i++){
-					// Exact, case-sensitive match. "Test" clashes with "Test.xml" but not with
-					// "test.xml".
-					if((txtBox.getText()+".xml").equals(listNames[i])||txtBox.getText().equals("")){
-						NavigationPane.instance.inputStringWarningRollUp.setVisible(true);
-						InputStringWarningPanel.instance.createNew=createNew;
-						InputStringWarningPanel.instance.txtBox.setText("");
-						return;
-					}
 				}
 				if(createNew){
 					ManageListsPanel.instance.createList(txtBox.getText());

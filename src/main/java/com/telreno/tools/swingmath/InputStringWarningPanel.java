@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Arrays;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -262,18 +263,12 @@ public class InputStringWarningPanel extends JPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				String[] listNames = getListNames();
-				// an empty name is rejected even when no list exists yet
-				if(txtBox.getText().equals("")){
+				// Exact, case-sensitive match; an empty name is rejected too, also when no list
+				// exists yet. On a clash the text is selected so the next keystroke replaces it,
+				// and the panel stays visible.
+				if(Arrays.asList(listNames).contains(txtBox.getText()+".xml")||txtBox.getText().equals("")){
 					txtBox.selectAll();
 					return;
-				}
-				for(int i=0;i<listNames.length;i++){
-					// Exact, case-sensitive match. On a clash the text is selected so the next
-					// keystroke replaces it, and the panel stays visible.
-					if((txtBox.getText()+".xml").equals(listNames[i])||txtBox.getText().equals("")){
-						txtBox.selectAll();
-						return;
-					}
 				}
 				// Hidden only after the name has passed the checks above.
 				NavigationPane.instance.inputStringWarningRollUp.setVisible(false);
