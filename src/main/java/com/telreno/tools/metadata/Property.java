@@ -35,36 +35,23 @@ public class Property {
   }
 
   /**
-   * Stores the value converted to this property's type, so a String, or a number of another
-   * boxed type, ends up as the Integer, Double, Boolean or String that the type code names.
-   * A value that cannot be converted is stored as given.
+   * Text is converted to the type the code names; anything else is a frame's get&lt;Name&gt;
+   * result, already of that boxed type, and is stored as it is. Text that cannot be converted is
+   * stored as given.
    */
   public void setValue(Object value) {
-    this.value = convert(value);
-  }
-
-  private Object convert(Object v) {
-    if (v == null) return null;
+    this.value = value;
+    if (!(value instanceof String)) return;
+    String s = ((String)value).trim();
     try {
       switch (type) {
-        case 0:
-          if (v instanceof Integer) return v;
-          if (v instanceof Number) return Integer.valueOf(((Number)v).intValue());
-          return Integer.valueOf(v.toString().trim());
-        case 1:
-          if (v instanceof Double) return v;
-          if (v instanceof Number) return Double.valueOf(((Number)v).doubleValue());
-          return Double.valueOf(v.toString().trim());
-        case 2:
-          if (v instanceof Boolean) return v;
-          return Boolean.valueOf(v.toString().trim());
-        case 3:
-          return v.toString();
+        case 0: this.value = Integer.valueOf(s); break;
+        case 1: this.value = Double.valueOf(s); break;
+        case 2: this.value = Boolean.valueOf(s); break;
       }
     } catch (NumberFormatException e) {
       e.printStackTrace();
     }
-    return v;
   }
 
 }

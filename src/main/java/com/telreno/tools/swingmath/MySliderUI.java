@@ -358,8 +358,8 @@ public class MySliderUI extends BasicSliderUI {
 
     /**
      * A baseline from the minimum to the maximum, minor ticks every pixelsPerTick pixels and major
-     * ticks every major/minor ticks, both counted from the minimum. Before constrain has set
-     * pixelsPerTick, the ticks are placed value by value.
+     * ticks every major/minor ticks, both counted from the minimum. Every slider of the tools is
+     * constrained before it shows; until then pixelsPerTick is 0 and only the baseline is drawn.
      */
     public void paintTicks(Graphics g) {
         Rectangle tickBounds = tickRect;
@@ -378,53 +378,40 @@ public class MySliderUI extends BasicSliderUI {
             major = (slider.getMajorTickSpacing() > 0) ? pixelsPerTick : 0;
         }
 
-        if (isHorizontal()) {
+        boolean horizontal = isHorizontal();
+        int start = horizontal ? xPositionForValue(slider.getMinimum()) : yPositionForValue(slider.getMinimum());
+        int end = horizontal ? xPositionForValue(slider.getMaximum()) : yPositionForValue(slider.getMaximum());
+        int dir = (end >= start) ? 1 : -1;
+        int span = Math.abs(end - start);
+        if (horizontal) {
             g.translate(0, tickBounds.y);
-            int start = xPositionForValue(slider.getMinimum());
-            int end = xPositionForValue(slider.getMaximum());
             g.drawLine(Math.min(start, end), TICK_BASELINE, Math.max(start, end), TICK_BASELINE);
-            int dir = (end >= start) ? 1 : -1;
-            int span = Math.abs(end - start);
-            if (pixelsPerTick > 0) {
-                if (minor > 0)
-                    for (int d = 0; d <= span; d += minor)
-                        paintMinorTickForHorizSlider(g, tickBounds, start + dir * d);
-                if (major > 0)
-                    for (int d = 0; d <= span; d += major)
-                        paintMajorTickForHorizSlider(g, tickBounds, start + dir * d);
-            } else {
-                if (slider.getMinorTickSpacing() > 0)
-                    for (int v = slider.getMinimum(); v <= slider.getMaximum(); v += slider.getMinorTickSpacing())
-                        paintMinorTickForHorizSlider(g, tickBounds, xPositionForValue(v));
-                if (slider.getMajorTickSpacing() > 0)
-                    for (int v = slider.getMinimum(); v <= slider.getMaximum(); v += slider.getMajorTickSpacing())
-                        paintMajorTickForHorizSlider(g, tickBounds, xPositionForValue(v));
-            }
-            g.translate(0, -tickBounds.y);
         } else {
             g.translate(tickBounds.x, 0);
-            int start = yPositionForValue(slider.getMinimum());
-            int end = yPositionForValue(slider.getMaximum());
             g.drawLine(TICK_BASELINE, Math.min(start, end), TICK_BASELINE, Math.max(start, end));
-            int dir = (end >= start) ? 1 : -1;
-            int span = Math.abs(end - start);
-            if (pixelsPerTick > 0) {
-                if (minor > 0)
-                    for (int d = 0; d <= span; d += minor)
-                        paintMinorTickForVertSlider(g, tickBounds, start + dir * d);
-                if (major > 0)
-                    for (int d = 0; d <= span; d += major)
-                        paintMajorTickForVertSlider(g, tickBounds, start + dir * d);
-            } else {
-                if (slider.getMinorTickSpacing() > 0)
-                    for (int v = slider.getMinimum(); v <= slider.getMaximum(); v += slider.getMinorTickSpacing())
-                        paintMinorTickForVertSlider(g, tickBounds, yPositionForValue(v));
-                if (slider.getMajorTickSpacing() > 0)
-                    for (int v = slider.getMinimum(); v <= slider.getMaximum(); v += slider.getMajorTickSpacing())
-                        paintMajorTickForVertSlider(g, tickBounds, yPositionForValue(v));
-            }
-            g.translate(-tickBounds.x, 0);
         }
+        if (minor > 0)
+            for (int d = 0; d <= span; d += minor)
+                paintTick(g, tickBounds, start + dir * d, false);
+        if (major > 0)
+            for (int d = 0; d <= span; d += major)
+                paintTick(g, tickBounds, start + dir * d, true);
+        if (horizontal)
+            g.translate(0, -tickBounds.y);
+        else
+            g.translate(-tickBounds.x, 0);
+    }
+
+    private void paintTick(Graphics g, Rectangle tickBounds, int pos, boolean major) {
+        if (isHorizontal()) {
+            if (major)
+                paintMajorTickForHorizSlider(g, tickBounds, pos);
+            else
+                paintMinorTickForHorizSlider(g, tickBounds, pos);
+        } else if (major)
+            paintMajorTickForVertSlider(g, tickBounds, pos);
+        else
+            paintMinorTickForVertSlider(g, tickBounds, pos);
     }
 
     /**

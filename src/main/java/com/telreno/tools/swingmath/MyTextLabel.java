@@ -159,11 +159,10 @@ public class MyTextLabel extends HelpTextLabel {
   }
 
   /**
-   * Marks a label of a slider's label table. Such a label is transparent, so it shows the
-   * slider's background.
+   * Marks a label of a slider's label table. Every MyTextLabel is already transparent, so it shows
+   * the slider's background, and nothing else differs.
    */
   public void setSlider(boolean slider) {
-    setOpaque(!slider);
   }
 
   /**

@@ -18,16 +18,10 @@ public class MyToggleButton extends MyPushButton {
   }
 
   protected void paintState(Graphics g) {
-    if (!isEnabled())
-      paintDisabledState(g);
-    else if (isPressed() && isRollover())
-      paintPressedState(g);
-    else if (isOn())
+    if (isEnabled() && isOn() && !(isPressed() && isRollover()))
       paintOnState(g);
-    else if (isRollover())
-      paintRolloverState(g);
     else
-      paintDefaultState(g);
+      super.paintState(g);
   }
 
   protected void paintOnState(Graphics g) {
