@@ -708,6 +708,10 @@ public class MathFrame extends BasicMathFrame implements ChangeListener, MouseLi
 					eq1state = 1;
 					eq2 = (a - d) / 2;
 					eq2state = 0;
+					if (d == 0) {
+						// One double root, f = -(y - a/2)^2 <= 0 on both sides.
+						eq1state = eq2state = 8;
+					}
 				}
 				break;
 			case 6:
@@ -743,6 +747,16 @@ public class MathFrame extends BasicMathFrame implements ChangeListener, MouseLi
 						eq0state = 0;
 						eq2 = m * Math.cos(theta - 4 * Math.PI / 3);
 						eq2state = 1;
+						// At the fold (c = ±1) the middle root meets the outer one opposite r in a
+						// double root, with f of the sign of r on both sides.
+						if (c >= 1) {
+							eq2 = eq0;
+							eq0state = eq2state = 4;
+						}
+						else if (c <= -1) {
+							eq1 = eq0;
+							eq0state = eq1state = 8;
+						}
 					}
 				}
 				break;

@@ -325,7 +325,7 @@ public class PlaneFieldChild4 extends PlaneField {
 						wy=(w4Top+weq1)/2;
 						FlowNeg(g,wa,wy);
 						wy=(weq1+weq2)/2;
-						FlowPos(g,wa,wy);
+						if (eq1!=eq2) FlowPos(g,wa,wy);
 						wy=(w4Bas+weq2)/2;
 						FlowNeg(g,wa,wy);
 					}
@@ -388,9 +388,9 @@ public class PlaneFieldChild4 extends PlaneField {
 					wy=yd2i(  (eq1+getYMaximum())/2  );  //red 
 					FlowNeg(g,wa,wy);
 					wy=yd2i(  (eq1+eq0)/2  );		//green
-					FlowPos(g,wa,wy);
+					if (eq1!=eq0) FlowPos(g,wa,wy);
 					wy=yd2i(  (eq2+eq0)/2  );		//red 
-					FlowNeg(g,wa,wy);
+					if (eq2!=eq0) FlowNeg(g,wa,wy);
 					wy=yd2i(  (eq2+getYMinimum())/2  );  //green
 					FlowPos(g,wa,wy);
 				}
