@@ -2573,8 +2573,8 @@ private static double precision = .00005;
 		if (f(t0, x0, y0) != badarg && g(t0, x0, y0) != badarg) {
 			mint = min_t_Field.getValue();
 			graph(t0, x0, y0, 0);
-			// The backward pass runs only when min t is negative, whatever t0 is.
-			if (mint < 0) {
+			// The backward pass runs only when min t lies before t0.
+			if (mint < t0) {
 				graph(t0, x0, y0, 1);
 			}
 		}

@@ -171,6 +171,15 @@ public class HPGSystemLinearizerTest {
 	}
 
 	@Test
+	public void solutionRunsBackToANonNegativeMinT() throws Exception {
+		type(frame.min_t_Field, 0);
+		type(frame.t0_Field, 2);
+		click(frame.solutionButton);
+		awaitSolutions();
+		assertTrue(count(snapshot(frame.leftPlane), Colors.graphBlue) > 20);
+	}
+
+	@Test
 	public void stopEndsARunningSolution() throws Exception {
 		// A circle traced with a tiny step runs far longer than the test waits.
 		type(frame.dxdt_Field, "-y");
