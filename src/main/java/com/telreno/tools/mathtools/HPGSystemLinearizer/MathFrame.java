@@ -2110,12 +2110,10 @@ private static double precision = .00005;
 				SeparatrixVert();
 			}
 			else if (b != 0 && d - lam1 != 0) {
-				// The slope from the second row is −c/(d−λ) and from the first row (a−λ)/−b. When
-				// both are defined, both are drawn; in exact arithmetic they coincide.
-				m = -c / (d - lam1);
-				DrawEvector(0, 0, m);
-				SeparatrixNonVert(m);
-				m = (a - lam1) / -b;
+				// The slope from the second row is −c/(d−λ) and from the first row (a−λ)/−b. They
+				// coincide in exact arithmetic, but in the numerically found Jacobian a row can be
+				// rounding noise (c ≈ 0 and d ≈ λ), so the row with the larger entries is used.
+				m = Math.abs(c) + Math.abs(d - lam1) > Math.abs(a - lam1) + Math.abs(b) ? -c / (d - lam1) : (a - lam1) / -b;
 				DrawEvector(0, 0, m);
 				SeparatrixNonVert(m);
 			}
@@ -2146,10 +2144,7 @@ private static double precision = .00005;
 				SeparatrixVert();
 			}
 			else if (b != 0 && d - lam2 != 0) {
-				m = -c / (d - lam2);
-				DrawEvector(0, 0, m);
-				SeparatrixNonVert(m);
-				m = (a - lam2) / -b;
+				m = Math.abs(c) + Math.abs(d - lam2) > Math.abs(a - lam2) + Math.abs(b) ? -c / (d - lam2) : (a - lam2) / -b;
 				DrawEvector(0, 0, m);
 				SeparatrixNonVert(m);
 			}

@@ -281,6 +281,20 @@ public class HPGSystemLinearizerTest {
 	}
 
 	@Test
+	public void oneEigenvectorLinePerEigenvalue() throws Exception {
+		// At (3, -2) the Jacobian is [[-5, -5], [0, 3]]: slope -1.6 for 3 and 0 for -5. In the
+		// found Jacobian, c and d - 3 are rounding noise, and their ratio no slope.
+		click(frame.equilibriaButton);
+		windowDrag(frame.leftPlane, 2.5, -2.5, 3.5, -1.5);
+		PlaneField right = frame.rightPlane;
+		BufferedImage img = snapshot(right);
+		int row = right.yd2i(-1.5), from = right.xd2i(0.85), to = right.xd2i(1.05);
+		assertTrue(near(right, img, Colors.graphGreen, 0.9375, -1.5, 1));
+		assertEquals(0, count(img, Colors.graphGreen, new Rectangle(0, row, from, 1)));
+		assertEquals(0, count(img, Colors.graphGreen, new Rectangle(to, row, img.getWidth() - to, 1)));
+	}
+
+	@Test
 	public void eigenvectorLinesAndSeparatricesAreClippedToThePlanes() throws Exception {
 		// x' = x, y' = x/2 - y: a vertical eigenvector for -1 and a shallow one (slope 1/4) for 1
 		type(frame.dxdt_Field, "x");
