@@ -2064,7 +2064,6 @@ private static double precision = .00005;
 		leftBracket.setVisible(true);
 		rightBracket.setVisible(true);
 		label_lambda1.setVisible(true);
-		label_lambda2.setVisible(true);
 		label_name.setVisible(true);
 	}
 
