@@ -260,6 +260,7 @@ public class HPGEquationsPanel extends JPanel implements ItemListener {
 	  for (int i = 0; i < 8; i++) {
 
 		 dxdt_text[i] = new MyTextLabel("dx/dt = ");
+		 dxdt_text[i].setColor(Colors.textColor);
 		 dxdt_text[i].alignRight();
 
 		 // The two equation lines of a row sit 8 px above and below the check box's y, for example
@@ -268,12 +269,14 @@ public class HPGEquationsPanel extends JPanel implements ItemListener {
 		 applicationPane.add(dxdt_text[i]);
 
 		 dydt_text[i] = new MyTextLabel("dy/dt = ");
+		 dydt_text[i].setColor(Colors.textColor);
 		 dydt_text[i].alignRight();
 		 dydt_text[i].setBounds(rulerh2 - 80, rulerv1 + i * 36 + step, 80, 20);
 		 applicationPane
 				 .add(dydt_text[i]);
 
 		 dxdt_values[i] = new MyTextLabel("");
+		 dxdt_values[i].setColor(Colors.textColor);
 		 dxdt_values[i].alignLeft();
 
 		 dxdt_values[i].setBounds(rulerh2, rulerv1 + i * 36 - step, 600, 20);
@@ -281,6 +284,7 @@ public class HPGEquationsPanel extends JPanel implements ItemListener {
 				 .add(dxdt_values[i]);
 
 		 dydt_values[i] = new MyTextLabel("");
+		 dydt_values[i].setColor(Colors.textColor);
 		 dydt_values[i].alignLeft();
 		 dydt_values[i].setBounds(rulerh2, rulerv1 + i * 36 + step, 600, 20);
 		 applicationPane

@@ -270,12 +270,14 @@ public class HPGSolverPanel extends JPanel implements ItemListener {
 
         for (i = 0; i < 8; i++) {
             dydt_text[i] = new MyTextLabel("dy/dt = ");
+            dydt_text[i].setColor(Colors.textColor);
             dydt_text[i].alignRight();
             dydt_text[i].setBounds(rulerh2 - 80, rulerv1 + i * 36, 80, 20);
             applicationPane.add(dydt_text[i]);
 
 
             dydt_values[i] = new MyTextLabel("");
+            dydt_values[i].setColor(Colors.textColor);
             dydt_values[i].alignLeft();
             dydt_values[i].setBounds(rulerh2, rulerv1 + i * 36, 600, 20);
             applicationPane.add(dydt_values[i]);
