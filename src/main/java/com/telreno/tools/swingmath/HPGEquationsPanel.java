@@ -351,6 +351,9 @@ public class HPGEquationsPanel extends JPanel implements ItemListener {
 	  if (!"".equals(dxdt_values[selectedIndex].getText()) && !"".equals(dydt_values[selectedIndex].getText())) {
 		 dxdtField.setText(dxdt_values[selectedIndex].getText());
 		 dydtField.setText(dydt_values[selectedIndex].getText());
+		 // setText tells no listener, so the frame is told as when focus leaves a typed equation.
+		 dxdtField.focusLost(null);
+		 dydtField.focusLost(null);
 		 minxField.setValue(minX[selectedIndex]);
 		 minyField.setValue(minY[selectedIndex]);
 		 mintField.setValue(minT[selectedIndex]);

@@ -336,6 +336,8 @@ public class HPGSolverPanel extends JPanel implements ItemListener {
         // only the text, so stale numbers stay in the arrays until the slot is overwritten.
         if (!"".equals(dydt_values[selectedIndex].getText())) {
             dydtField.setText(dydt_values[selectedIndex].getText());
+            // setText tells no listener, so the frame is told as when focus leaves a typed equation.
+            dydtField.focusLost(null);
             minyField.setValue(minY[selectedIndex]);
             mintField.setValue(minT[selectedIndex]);
             maxyField.setValue(maxY[selectedIndex]);

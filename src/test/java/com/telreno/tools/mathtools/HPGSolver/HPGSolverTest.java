@@ -247,6 +247,19 @@ public class HPGSolverTest {
 	}
 
 	@Test
+	public void equationFromTheListWithTheSameRangesReachesTheFrame() throws Exception {
+		type(frame.dydt_Field, "y*(1-y)");
+		click(frame.equationsButton);
+		click(button(frame.equationsPanel, "Add equation to list"));
+		type(frame.dydt_Field, "y");
+		click(checkBox(frame.equationsPanel, 0));
+		click(button(frame.equationsPanel, "Get equation from list"));
+		// at y = 2, y(1-y) = -2 (the old y would give 2)
+		windowMouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 0, 2);
+		assertEquals("dy/dt= -2", frame.label_dydt1.getText());
+	}
+
+	@Test
 	public void reopenedToolShowsTheStoredSettings() throws Exception {
 		type(frame.dydt_Field, "A*y*(1-y)");
 		type(frame.A_Field, 2);

@@ -299,6 +299,19 @@ public class HPGSystemSolverTest {
 	}
 
 	@Test
+	public void systemFromTheListWithTheSameRangesReachesTheFrame() throws Exception {
+		type(frame.dydt_Field, "-x");
+		click(frame.equationsButton);
+		click(button(frame.equationsPanel, "Add system to list"));
+		type(frame.dydt_Field, "x");
+		click(checkBox(frame.equationsPanel, 0));
+		click(button(frame.equationsPanel, "Get system from list"));
+		// at (1, 2), dy/dt = -x = -1 (the old x would give 1)
+		windowMouse(frame.leftPlane, MouseEvent.MOUSE_MOVED, 1, 2);
+		assertEquals("dy/dt= -1", frame.label_dydt1.getText());
+	}
+
+	@Test
 	public void reopenedToolShowsTheStoredSettings() throws Exception {
 		type(frame.dxdt_Field, "y");
 		type(frame.dydt_Field, "-x");
