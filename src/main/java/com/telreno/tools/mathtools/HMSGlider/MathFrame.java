@@ -446,8 +446,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 	  {	    	    
 	    stop = true;
 	    pause_continue = 0;
-	    slopeField();			
 	    d = d_Slider.getDoubleValue();			  
+	    slopeField();			
       resultPlane.setDraw(false);
 			resultPlane.repaint();
 			resultPlane2.recreateAnimationLayer();

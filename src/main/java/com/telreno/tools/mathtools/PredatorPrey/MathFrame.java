@@ -692,6 +692,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		{
 			stop = true;
 			pause_continue = 0;
+			c = c_Slider.getDoubleValue();
 			if (slopeField)
 			{
 				slopeField();
@@ -700,10 +701,6 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 			{
 				drawDiagonal();
 			}
-			// The parameter is read after the field or diagonal is redrawn above, so that redraw
-			// still uses the previous value. The mouseReleased listener redraws the field with the
-			// new value.
-			c = c_Slider.getDoubleValue();
 			resultPlane.setDraw(false);
 			resultPlane.repaint();
 			label_RCoordinates2.setVisible(false);
@@ -716,6 +713,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		{
 			stop = true;
 			pause_continue = 0;
+			d = d_Slider.getDoubleValue();
 			if (slopeField)
 			{
 				slopeField();
@@ -724,7 +722,6 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 			{
 				drawDiagonal();
 			}
-			d = d_Slider.getDoubleValue();
 			resultPlane.setDraw(false);
 			resultPlane.repaint();
 			label_RCoordinates2.setVisible(false);
@@ -737,6 +734,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		{
 			stop = true;
 			pause_continue = 0;
+			a = a_Slider.getDoubleValue();
 			if (slopeField)
 			{
 				slopeField();
@@ -745,7 +743,6 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 			{
 				drawDiagonal();
 			}
-			a = a_Slider.getDoubleValue();
 			resultPlane.setDraw(false);
 			resultPlane.repaint();
 			label_RCoordinates2.setVisible(false);
@@ -758,6 +755,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 		{
 			stop = true;
 			pause_continue = 0;
+			b = b_Slider.getDoubleValue();
 			if (slopeField)
 			{
 				slopeField();
@@ -766,7 +764,6 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 			{
 				drawDiagonal();
 			}
-			b = b_Slider.getDoubleValue();
 			resultPlane.setDraw(false);
 			resultPlane.repaint();
 			label_RCoordinates2.setVisible(false);

@@ -483,10 +483,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
   public void stateChanged(javax.swing.event.ChangeEvent ev) {
     if(ev.getSource() == e_Slider) {
       stop = true; pause_continue = 0;
-      // This runs before e is read from the slider. The slider's mouse-release handler redraws the
-      // field again with the final value.
-      slopeField();
       e = (double) e_Slider.getDoubleValue();
+      slopeField();
       resultPlane3.setE(e);
       resultPlane3.setDraw(false);
       // Only a change to or from e = 0 needs the circuit redrawn, because drawCircuit adds a grey

@@ -198,6 +198,16 @@ public class HMSGliderTest {
 	}
 
 	@Test
+	public void dSliderDrawsTheFieldOfItsNewValue() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				frame.d_Slider.setDoubleValue(1);
+			}
+		});
+		assertArrowsTangent(1);
+	}
+
+	@Test
 	public void reopenedToolShowsTheStoredDrag() throws Exception {
 		onEdt(new Runnable() {
 			public void run() {

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
+import com.telreno.tools.swingmath.MyJSlider;
 import com.telreno.tools.swingmath.PlaneField;
 
 import java.awt.Rectangle;
@@ -131,6 +132,18 @@ public class PredatorPreyTest {
       }
     }
     assertTrue(n > 0);
+  }
+
+  @Test
+  public void slidersRedrawTheFieldWithTheirNewValue() throws Exception {
+    edt(() -> f.jCheckBox_DirectionField.doClick());
+    for (MyJSlider s : new MyJSlider[] {f.a_Slider, f.b_Slider, f.c_Slider, f.d_Slider}) {
+      edt(() -> s.setDoubleValue(0.5));
+      BufferedImage held = snapshot(f.resultPlane);
+      // releasing the slider redraws the field with the value now held: nothing may change
+      edt(() -> s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false)));
+      assertEquals(null, changed(held, snapshot(f.resultPlane)));
+    }
   }
 
   @Test

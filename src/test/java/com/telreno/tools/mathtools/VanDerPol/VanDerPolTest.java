@@ -126,6 +126,19 @@ public class VanDerPolTest {
   }
 
   @Test
+  public void eSliderRedrawsTheFieldWithItsNewValue() throws Exception {
+    edt(() -> {
+      f.drawFieldButton.doClick();
+      f.e_Slider.setDoubleValue(2.0);
+    });
+    BufferedImage held = snapshot(f.resultPlane);
+    // releasing the slider redraws the field with the value now held: nothing may change
+    edt(() -> f.e_Slider.dispatchEvent(
+        new MouseEvent(f.e_Slider, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false)));
+    assertEquals(null, changed(held, snapshot(f.resultPlane)));
+  }
+
+  @Test
   public void currentAndVoltageBoxesChooseTheTimePlotCurves() throws Exception {
     edt(() -> {
       f.jCheckBox_Voltage.doClick();
