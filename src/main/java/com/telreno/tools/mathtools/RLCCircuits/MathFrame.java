@@ -74,6 +74,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
     private double lastx;
     private double lasty;
     private double t;
+    // The time of the source term: t wraps with the time plane, txy keeps counting.
+    private double txy;
 
     private double tstep;
     private double hstep;
@@ -296,6 +298,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         x = 0.0;
         y = 0.0;
         t = 0.0;
+        txy = 0.0;
 
         tstep = 0.0625;
         hstep = tstep/2.0;
@@ -1274,22 +1277,22 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
 
         double dx1 = dx(oldx, oldy);
-        double dy1 = dy(oldx, oldy, t);
+        double dy1 = dy(oldx, oldy, txy);
         double x1 = oldx + dx1 * hstep;
         double y1 = oldy + dy1 * hstep;
-        double t1 = t + hstep;
+        double t1 = txy + hstep;
 
         double dx2 = dx(x1, y1);
         double dy2 = dy(x1, y1, t1);
         double x2 = oldx + dx2 * hstep;
         double y2 = oldy + dy2 * hstep;
-        double t2 = t + hstep;
+        double t2 = txy + hstep;
 
         double dx3 = dx(x2, y2);
         double dy3 = dy(x2, y2, t2);
         double x3 = oldx + dx3 * tstep;
         double y3 = oldy + dy3 * tstep;
-        double t3 = t + tstep;
+        double t3 = txy + tstep;
 
         double dx4 = dx(x3, y3);
         double dy4 = dy(x3, y3, t3);
@@ -1582,6 +1585,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
                 // Setting stop = true makes any loop still running exit. The new thread's run()
                 // clears it again.
                 t = 0.0;
+                txy = 0.0;
                 stop = true;
                 AppThread = null;
                 pause_continue = 1;
@@ -1620,6 +1624,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
                 }
 
                 t = 0.0;
+                txy = 0.0;
                 stop = true;
                 AppThread = null;
                 pause_continue = 1;
@@ -1714,10 +1719,11 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
                     double oldy = y;
 
                     double oldt = t;
-                    RungeKutta41(x, t);
+                    RungeKutta41(x, txy);
 
-                    y = dy1(x, t);
+                    y = dy1(x, txy);
                     t += tstep;
+                    txy += tstep;
 
                     if (System.getProperty("mrj.version") != null)
                         g2d2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -1769,9 +1775,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
                     double oldx = x;
                     double oldy = y;
                     double oldt = t;
-                    x = f(t);
-                    y = g(t);
+                    x = f(txy);
+                    y = g(txy);
                     t += tstep;
+                    txy += tstep;
 
                     if (System.getProperty("mrj.version") != null)
                         g2d2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -1807,8 +1814,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         {
             while (!stop && pause_continue != 2) {
                 // After one sweep of the time plane (t reaches 6π) the time graphs restart from
-                // the left on a fresh layer, and the Graphics is fetched again. Because t is
-                // reset, the source term cos(w·t) restarts at its t = 0 phase.
+                // the left on a fresh layer, and the Graphics is fetched again. txy keeps
+                // counting, so the source term cos(w·t) does not restart.
                 if (t >= resultPlane2.getXMaximum()) {
                     t = 0;
                     resultPlane2.recreateAnimationLayer();
@@ -1839,6 +1846,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
                 resultPlane.repaint();
 
                 t += tstep;
+                txy += tstep;
                 if (System.getProperty("mrj.version") != null)
                     g2d2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 g2d2.setStroke(new BasicStroke(2.0f));
@@ -1909,6 +1917,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         animate = false;
         pause_continue = 0;
         t = 0.0;
+        txy = 0.0;
 
 
         resultPlane.setDraw(false);
@@ -1957,6 +1966,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         stop = true;
         pause_continue = 0;
         t = 0.0;
+        txy = 0.0;
         resultPlane.setDraw(false);
         resultPlane.repaint();
         clearTransientsButton.setVisible(false);

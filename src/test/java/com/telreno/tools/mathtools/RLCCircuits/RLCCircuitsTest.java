@@ -11,6 +11,7 @@ import static com.telreno.tools.mathtools.ToolTestSupport.mouse;
 import static com.telreno.tools.mathtools.ToolTestSupport.num;
 import static com.telreno.tools.mathtools.ToolTestSupport.pixel;
 import static com.telreno.tools.mathtools.ToolTestSupport.snapshot;
+import static com.telreno.tools.mathtools.ToolTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -208,6 +209,22 @@ public class RLCCircuitsTest {
 
     edt(() -> { f.L_Slider.setDoubleValue(1); return null; });
     assertTrue(f.resultPlane.isVisible());
+  }
+
+  @Test
+  public void theSourceKeepsItsPhaseWhenTheTimePlotWraps() throws Exception {
+    edt(() -> { f.r_Slider.setDoubleValue(0); f.w_Slider.setDoubleValue(0.5); return null; });
+    edt(() -> { f.a_Slider.setDoubleValue(0.5); return null; });
+    int[] p = pixel(f.resultPlane, 0, 0);
+    double q0 = f.resultPlane.xi2d(p[0]), i0 = f.resultPlane.yi2d(p[1]);
+    mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, p);
+    waitUntil(() -> num(f, "t") > 18, 1500);
+    waitUntil(() -> num(f, "t") < 18 && num(f, "t") > 3, 400);
+    click(f.pauseButton);
+    joinAnimation(MathFrame.class);
+    // q'' + q = cos(T/2) / 2 after the first sweep's 302 steps and the t of the second
+    double T = 302 * 0.0625 + num(f, "t");
+    assertEquals(q0 * Math.cos(T) + i0 * Math.sin(T) + (Math.cos(T / 2) - Math.cos(T)) * 2 / 3, num(f, "x"), 1e-3);
   }
 
   @Test
