@@ -236,6 +236,7 @@ public class HelpTextLabel extends JTextPane {
   }
 
   public void alignRight() {
+    setAlignment(ALIGN_RIGHT);
     // the value equals StyleConstants.ALIGN_RIGHT
     StyleConstants.setAlignment(alignmentStyle, ALIGN_CENTER);
     this.getStyledDocument().setParagraphAttributes(0, getText().length(), alignmentStyle, false);
@@ -243,6 +244,7 @@ public class HelpTextLabel extends JTextPane {
   }
 
   public void alignLeft() {
+    setAlignment(ALIGN_LEFT);
     // the value equals StyleConstants.ALIGN_LEFT
     StyleConstants.setAlignment(alignmentStyle, ALIGN_RIGHT);
     this.getStyledDocument().setParagraphAttributes(0, getText().length(), alignmentStyle, false);
@@ -250,6 +252,7 @@ public class HelpTextLabel extends JTextPane {
   }
 
   public void alignCenter() {
+    setAlignment(ALIGN_CENTER);
     // the value equals StyleConstants.ALIGN_CENTER
     StyleConstants.setAlignment(alignmentStyle, ALIGN_LEFT);
     this.getStyledDocument().setParagraphAttributes(0, getText().length(), alignmentStyle, false);
