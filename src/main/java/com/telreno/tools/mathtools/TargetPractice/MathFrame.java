@@ -458,15 +458,15 @@ resultPlane.setBounds(new Rectangle(rulerh1-30,rulerv1-7,484,471));
 
 /////////////////////////////  ITEM STATE CHANGED  /////////////////////////////////////////////////////
 /**
- *	Toggles the slope field and redraws the target.
+ *	Toggles the slope field and redraws the target, if one is set.
  */
   public void itemStateChanged(ItemEvent e) {
-	// slopeField rebuilds the layer, so the target is drawn again afterwards.
+	// slopeField rebuilds the layer, so a set target is drawn again afterwards.
 	drawField = jCheckBox_DirectionField.isSelected();
 	slopeField();
 
 	Graphics g = resultPlane.getAnimationGraphics();
-	drawTarget(g);
+	if (targetSet) drawTarget(g);
 	resultPlane.repaint();
 
   }
