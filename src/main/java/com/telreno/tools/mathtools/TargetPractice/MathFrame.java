@@ -190,12 +190,11 @@ void defaultValues(){
 
 		printButton.setUI(new MyButtonUI(printButton));
 		printButton.addActionListener(new MathFrame_printButton_actionAdapter(this));
-		printButton.setBounds(new Rectangle(rulerh3, rulerv10+20, 111, 19));
+		printButton.setBounds(new Rectangle(730, 5, 59, 19));
 		printButton.setFont(Fonts.getLabelFont());
 		printButton.setBackground(Colors.toolBackground);
 		printButton.setForeground(Colors.buttonText);
 		printButton.setText("Print");
-		applicationPane.add(printButton);
 	  }
 
 

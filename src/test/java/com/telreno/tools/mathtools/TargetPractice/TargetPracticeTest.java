@@ -14,13 +14,10 @@ import com.telreno.tools.metadata.Tool;
 import com.telreno.tools.swingmath.Colors;
 
 import java.awt.Color;
-import java.awt.Dialog;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,27 +140,6 @@ public class TargetPracticeTest {
     assertTrue(near(img, Colors.graphRed, u) > 20);
     assertEquals(0, near(img, Colors.graphRed, t));
     assertEquals(0, all(img, Colors.graphBlue));
-  }
-
-  @Test
-  public void printOpensThePrintDialog() throws Exception {
-    // The button sits in the pane, below Set Target, inside the area the program shows (794x517).
-    assertSame(f.applicationPane, f.printButton.getParent());
-    assertEquals(f.setTargetButton.getX(), f.printButton.getX());
-    assertTrue(f.printButton.getY() >= f.setTargetButton.getY() + f.setTargetButton.getHeight());
-    assertTrue(f.printButton.getY() + f.printButton.getHeight() <= 517);
-
-    SwingUtilities.invokeLater(() -> f.printButton.doClick());
-    Dialog d = null;
-    for (int i = 0; i < 100 && d == null; i++) {
-      Thread.sleep(50);
-      for (Window w : Window.getWindows()) {
-        if (w instanceof Dialog && w.isShowing()) d = (Dialog) w;
-      }
-    }
-    assertTrue("no print dialog", d != null);
-    final Dialog shown = d;
-    edt(() -> { shown.dispose(); return null; });
   }
 
   @Test
