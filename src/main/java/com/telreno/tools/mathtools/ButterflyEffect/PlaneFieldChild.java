@@ -85,12 +85,12 @@ public class PlaneFieldChild extends PlaneField {
 	}
 	// The markers do not depend on draw, so they appear even when the segment is hidden.
 	if ( draw1 ) {
-		g2d.setColor( Colors.graphViolet );
+		g2d.setColor( Colors.graphGreen );
 		// The 4x4 square is centred on the endpoint: drawX = 100 fills pixels 98 to 101.
 		g2d.fillRect( drawX - 2, drawY - 2, 4, 4 );
 	}
 	if ( draw2 ) {
-		g2d.setColor( Colors.graphGreen );
+		g2d.setColor( Colors.graphViolet );
 		g2d.fillRect( drawX2 - 2, drawY2 - 2, 4, 4 );
 	}
   }

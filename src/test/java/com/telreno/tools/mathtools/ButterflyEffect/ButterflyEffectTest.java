@@ -69,8 +69,8 @@ public class ButterflyEffectTest {
     edt(() -> f.pauseButton.doClick());
     BufferedImage plane = settled(f.resultPlane);
     // run 1's marker sits on the z-axis, run 2's away from it
-    Point first = block(plane, VIOLET, f.resultPlane.xd2i(0.0) - 2);
-    Point second = block(plane, GREEN, -1);
+    Point first = block(plane, GREEN, f.resultPlane.xd2i(0.0) - 2);
+    Point second = block(plane, VIOLET, -1);
     assertNotNull(first);
     assertNotNull(second);
     assertTrue(second.distance(first) > 10);
