@@ -702,8 +702,10 @@ public class MathFrame extends BasicMathFrame implements ChangeListener, MouseLi
 					eq2 = (a + d) / 2;
 					eq2state = 1;
 				}
-				else if (a * a + 4 * r >= 0) {
-					d = Math.sqrt(a * a + 4 * r);
+				else if (a * a + 4 * r > -1e-9) {
+					// A discriminant within rounding of 0 is the double root; on the sliders'
+					// 0.01 grid every other |a^2 + 4r| is at least 1e-4.
+					d = Math.abs(a * a + 4 * r) < 1e-9 ? 0 : Math.sqrt(a * a + 4 * r);
 					eq1 = (a + d) / 2;
 					eq1state = 1;
 					eq2 = (a - d) / 2;

@@ -174,6 +174,8 @@ public class PhaseLinesTest {
 			{3, -1, 0}, {3, 0, 0}, {3, 1, 0},
 			{4, -1, 0}, {4, 0, 0}, {4, 1.5, 0},
 			{5, 0, 0}, {5, -1, 0}, {5, 1, 0}, {5, 1, .5}, {5, 1, -.2}, {5, 0, -.5}, {5, 1, -.25},
+			// a = 0.6, r = -0.09 as the sliders give them: a^2 + 4r is rounding above 0.
+			{5, .6000000000000001, -.08999999999999997},
 			{6, 0, 0}, {6, 1, 0}, {6, 2, .3}, {6, 1, .3}, {6, .5, .3}, {6, 2, -.3}, {6, -1, -.5},
 			{6, .75, .25}, {6, .75, -.25},
 			{7, -1, 0}, {7, 0, 0}, {7, 1, 0}};
@@ -201,6 +203,11 @@ public class PhaseLinesTest {
 		assertEquals(NAN, frame.resultPlane4.getEq1(), 0);
 		assertEquals(NAN, frame.resultPlane4.getEq2(), 0);
 		assertEquals("y' = r + ay - y2", frame.label_type.getText());
+		// a = 0.4, r = -0.04 as the sliders give them: a^2 + 4r is rounding below 0, and the
+		// double root 0.2 is still there.
+		setSliders(.3999999999999999, -.040000000000000036);
+		assertEquals(.2, frame.resultPlane4.getEq1(), 1e-12);
+		assertEquals(8, frame.resultPlane4.getEq1state());
 	}
 
 	@Test
