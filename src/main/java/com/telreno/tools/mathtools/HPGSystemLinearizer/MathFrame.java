@@ -2097,13 +2097,14 @@ private static double precision = .00005;
 			gRight.setColor(Colors.graphGreen);
 			// An eigenvector v satisfies (a−λ)vx + b·vy = 0 and c·vx + (d−λ)vy = 0. With b = 0 and
 			// a ≠ λ, the first row forces vx = 0, a vertical direction. The next branch reaches
-			// the same result from the second row when d = λ and c ≠ 0.
+			// the same result from the second row when d = λ and c ≠ 0, unless c is only rounding
+			// noise beside a larger first row.
 			if (b == 0 && a - lam1 != 0) {
 				rightPlane.drawLine(gRight, 0, rightPlane.getYMinimum(), 0, rightPlane.getYMaximum());
 				rightPlane.repaint();
 				SeparatrixVert();
 			}
-			else if (d - lam1 == 0 && c != 0) {
+			else if (d - lam1 == 0 && Math.abs(c) > Math.abs(a - lam1) + Math.abs(b)) {
 				rightPlane.drawLine(gRight, 0, rightPlane.getYMinimum(), 0, rightPlane.getYMaximum());
 				rightPlane.repaint();
 				SeparatrixVert();
@@ -2137,7 +2138,7 @@ private static double precision = .00005;
 				rightPlane.repaint();
 				SeparatrixVert();
 			}
-			else if (d - lam2 == 0 && c != 0) {
+			else if (d - lam2 == 0 && Math.abs(c) > Math.abs(a - lam2) + Math.abs(b)) {
 				rightPlane.drawLine(gRight, 0, rightPlane.getYMinimum(), 0, rightPlane.getYMaximum());
 				rightPlane.repaint();
 				SeparatrixVert();

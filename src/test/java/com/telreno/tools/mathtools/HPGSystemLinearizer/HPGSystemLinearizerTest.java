@@ -292,6 +292,13 @@ public class HPGSystemLinearizerTest {
 		assertTrue(near(right, img, Colors.graphGreen, 0.9375, -1.5, 1));
 		assertEquals(0, count(img, Colors.graphGreen, new Rectangle(0, row, from, 1)));
 		assertEquals(0, count(img, Colors.graphGreen, new Rectangle(to, row, img.getWidth() - to, 1)));
+		// The box of a click at (2.6, -1.48) finds d - 3 exactly 0 beside a c of rounding noise:
+		// still the slope -1.6 line, and no vertical one.
+		click(frame.equilibriaButton);
+		windowDrag(frame.leftPlane, 2.6, -1.48, 2.6, -1.48);
+		img = snapshot(right);
+		assertTrue(near(right, img, Colors.graphGreen, 0.9375, -1.5, 1));
+		assertFalse(near(right, img, Colors.graphGreen, 0, 1.5, 1));
 	}
 
 	@Test
