@@ -70,6 +70,7 @@ public class MyNumberField extends JTextField implements ActionListener, KeyList
         double old = this.value;
         this.value = clamp(value);
         setText(formatter.format(this.value));
+        setCaretPosition(0);
         if (old != this.value)
             fireChangeListenerStateChanged(new ChangeEvent(this));
     }
@@ -110,6 +111,7 @@ public class MyNumberField extends JTextField implements ActionListener, KeyList
         }
         value = clamp(typed.doubleValue());
         setText(formatter.format(value));
+        setCaretPosition(0);
         fireChangeListenerStateChanged(new ChangeEvent(this));
     }
 

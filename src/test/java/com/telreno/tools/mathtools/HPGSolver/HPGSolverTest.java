@@ -9,6 +9,7 @@ import static com.telreno.tools.mathtools.ToolTestSupport.chooseFromList;
 import static com.telreno.tools.mathtools.ToolTestSupport.click;
 import static com.telreno.tools.mathtools.ToolTestSupport.closeWindow;
 import static com.telreno.tools.mathtools.ToolTestSupport.count;
+import static com.telreno.tools.mathtools.ToolTestSupport.edt;
 import static com.telreno.tools.mathtools.ToolTestSupport.near;
 import static com.telreno.tools.mathtools.ToolTestSupport.onEdt;
 import static com.telreno.tools.mathtools.ToolTestSupport.openInWindow;
@@ -117,6 +118,8 @@ public class HPGSolverTest {
 		type(frame.t0_Field, -2);
 		type(frame.y0_Field, 1);
 		type(frame.delta_t_Field, 0.5);
+		// The step is shown from its start, "0.5000", not scrolled to its last zeros.
+		assertEquals(0, (int) edt(() -> frame.delta_t_Field.getScrollOffset()));
 		chooseFromList(frame.applicationPane, frame.list, 1);
 		assertEquals(1, frame.getListIndex());
 		assertEquals("Euler Method", frame.label_type.getText());
