@@ -79,8 +79,8 @@ public class MathFrame extends JFrame
             {
                 int oldState = evt.getOldState();
                 int newState = evt.getNewState();
-                // maximized is set only on entry into the maximized state. Any other change clears
-                // it.
+                // maximized is set on entry into the maximized state. Any other change sets it to
+                // whether the new state is maximized.
                 if ((oldState & Frame.MAXIMIZED_BOTH) == 0 && (newState & Frame.MAXIMIZED_BOTH) != 0)
                 {
                     maximized=true;
@@ -97,7 +97,7 @@ public class MathFrame extends JFrame
                     }
                 }
                 else
-                    maximized=false;
+                    maximized=(newState & Frame.MAXIMIZED_BOTH) != 0;
             }
         });
         addComponentListener(new ComponentAdapter()
