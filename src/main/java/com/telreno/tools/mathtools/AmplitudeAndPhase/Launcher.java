@@ -32,6 +32,7 @@ public class Launcher extends JFrame {
     }
 
     public Launcher() {
+        instance = this;
         try {
             jbInit();
         }
