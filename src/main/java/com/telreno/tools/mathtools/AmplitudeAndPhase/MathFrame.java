@@ -39,9 +39,6 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
         public void run() {
 
-            // Clearing stop here, inside the new thread, lets the caller set stop = true just
-            // before start() without cancelling this run.
-            stop = false;
             animate = true;
             animate();
             animate = false;
@@ -52,9 +49,9 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
     private ApplicationThread AppThread = null;
 
-    private boolean animate;
-    private boolean stop;
-    private int pause_continue = 0;
+    private volatile boolean animate;
+    private volatile boolean stop;
+    private volatile int pause_continue = 0;
     private double t;
     private double tstep;
     private double hstep;
@@ -813,17 +810,19 @@ void initResultPlane3() {
         resultPlane.recreateAnimationLayer();
         resultPlane.repaint();
 
-        // animate stays true while a thread is inside animate(), so only a thread that may still
-        // be drawing is stopped before a new one is created.
-        if (animate) {
+        // Any earlier thread is told to stop and waited for before a new one is created.
+        if (AppThread != null) {
+            stop = true;
             try {
-                AppThread.stop();
-            } catch (Exception ex) {}
+                AppThread.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
 
-        // An older loop exits once stop is true. The new thread's run() sets stop back to false,
-        // so this must happen before start().
-        stop = true;
+        // An older loop exits once stop is true. stop is cleared only after that loop has
+        // ended, before start().
+        stop = false;
         AppThread = null;
         AppThread = new ApplicationThread();
         AppThread.start();
@@ -850,12 +849,15 @@ void initResultPlane3() {
             // This swaps 2 back to 1 so the new thread's loop condition passes. Because t was not
             // reset, the curve resumes from the time where the pause happened.
             pause_continue = 3 - pause_continue;
-        if (animate) {
+        if (AppThread != null) {
+            stop = true;
             try {
-                AppThread.stop();
-            } catch (Exception ex) {}
+                AppThread.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
-        stop = true;
+        stop = false;
         AppThread = null;
         AppThread = new ApplicationThread();
         AppThread.start();
