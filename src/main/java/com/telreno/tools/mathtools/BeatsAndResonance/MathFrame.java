@@ -270,8 +270,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
     //equation A & value
     label_equationA.setColor(Colors.textColor);
     label_equationA.setBounds(new Rectangle(rulerh5, rulerv10, 115, 20));
-    label_equationA.setText("A = 1/|a2-w2|");
-    // Indexes 8 and 11 are the "2" after a and after w in "1/|a2-w2|".
+    label_equationA.setText("A = 1/(a2-w2)");
+    // Indexes 8 and 11 are the "2" after a and after w in "1/(a2-w2)".
     label_equationA.setSuperscript(8, 1);
     label_equationA.setSuperscript(11, 1);
     label_equationA.alignLeft();
@@ -428,7 +428,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         label_equationY1.setText("y = -A cos(at)");
         label_equationY2.setText("y = A cos(wt)");
         k = 1 / (Math.abs(a * a - w * w));
-        label_equationA2.setText("   = " + formatter.format(k));
+        label_equationA2.setText("   = " + formatter.format(1 / (a * a - w * w)));
       }
       // drawGraphics only adds lines onto the animation layers and never clears them, so both
       // layers are recreated first; otherwise the old curves would stay on screen.
@@ -448,7 +448,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         label_equationY1.setText("y = -A cos(at)");
         label_equationY2.setText("y = A cos(wt)");
         k = 1 / (Math.abs(a * a - w * w));
-        label_equationA2.setText("   = " + formatter.format(k));
+        label_equationA2.setText("   = " + formatter.format(1 / (a * a - w * w)));
       }
       resultPlane.recreateAnimationLayer(); //recreates planes 
       resultPlane2.recreateAnimationLayer(); //recreates planes 
@@ -619,16 +619,16 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         resultPlane2.repaint();
       } } else { //end of draw loop
       x = resultPlane2.getXMinimum();
-      // Off resonance the lower plane shows the two terms being summed, -k cos(at) and k cos(wt),
-      // scaled by the unsigned k.
-      y1 = -k * Math.cos(a * x); // y1 cos: w != a
-      y2 = k * Math.cos(w * x); // y2 cos: w != a
+      // Off resonance the lower plane shows the two terms being summed, -A cos(at) and A cos(wt),
+      // scaled by the signed A = 1/(a²-w²).
+      y1 = -Math.cos(a * x) / (a * a - w * w); // y1 cos: w != a
+      y2 = Math.cos(w * x) / (a * a - w * w); // y2 cos: w != a
       //start from x 1 position in plot window, draw a line to x + 1
       for (int wx = resultPlane2.xd2i(x)+1; wx < resultPlane2.xd2i(resultPlane2.getXMaximum()); wx += step) { 
         double oldx = x, oldy1 = y1, oldy2 = y2;
         x = resultPlane2.xi2d(wx);
-        y1 = -k * Math.cos(a * x); // y1 cos: w != a
-        y2 = k * Math.cos(w* x); // y2 cos: w != a 
+        y1 = -Math.cos(a * x) / (a * a - w * w); // y1 cos: w != a
+        y2 = Math.cos(w * x) / (a * a - w * w); // y2 cos: w != a 
 
         g2.setColor(Colors.graphBlue);
         resultPlane2.drawLine(g2d2, oldx, oldy1, x, y1); 
