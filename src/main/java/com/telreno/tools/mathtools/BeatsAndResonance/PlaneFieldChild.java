@@ -117,6 +117,9 @@ public class PlaneFieldChild extends PlaneField {
 	       fraction = (xPiRatio != 1);
              }
            }
+	   if (numerator == 0L) {
+	     s = "0";
+	   }
 	   // A numerator of 1 is omitted, giving "pi/2" rather than "1pi/2".
 	   if (numerator != 1L) {
 	     strNum += numerator;
@@ -184,6 +187,9 @@ public class PlaneFieldChild extends PlaneField {
 	  numerator = Math.round(yPiRatio * absD / Math.PI);
           fraction = (yPiRatio != 1);
 	  }
+	}
+	if (numerator == 0L) {
+	  s = "0";
 	}
 	if (numerator != 1L) {
 	  strNum += numerator;
