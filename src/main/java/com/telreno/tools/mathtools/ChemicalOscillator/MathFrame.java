@@ -905,8 +905,12 @@ public void mouseReleased(MouseEvent e) {
    // stopped first, because every thread advances the shared x, y and t.
    if ((mouse_x > resultPlane.getXMinimum())&&(mouse_x < resultPlane.getXMaximum())&&(mouse_y>resultPlane.getYMinimum())&&(mouse_y<resultPlane.getYMaximum())){
      if(animate) {
+     stop = true;
      try {
         AppThread.stop();
+      } catch (Exception ex) {}
+     try {
+        AppThread.join();
       } catch (Exception ex) {}
      }
      t=0.0;
