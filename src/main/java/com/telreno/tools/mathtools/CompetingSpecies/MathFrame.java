@@ -884,7 +884,7 @@ public class MathFrame
 			y = mouse_y;
 			// Halts a trajectory thread that is still running before a new one starts. Any
 			// exception from the call is ignored.
-			if (animate)
+			if (AppThread != null && AppThread.isAlive())
 				try {
 					AppThread.stop();
 				} catch (Exception ex) {
@@ -1022,7 +1022,7 @@ public class MathFrame
 		// Continue is only visible while paused, so this maps 2 back to 1. A fresh thread is then
 		// started and carries on from the x, y and t left by the last one.
 		pause_continue = 3 - pause_continue;
-		if (animate)
+		if (AppThread != null && AppThread.isAlive())
 			try {
 				AppThread.stop();
 			} catch (Exception ex) {
