@@ -71,9 +71,9 @@ private double t;
     if (!drawPIonX) {
       if (getXLabel() != 0) {
         MyNumberLabel l = new MyNumberLabel(0.06);
-        // No tolerance is used here, so rounding drift can drop the label at the maximum.
+        // A small tolerance keeps rounding drift from dropping the label at the maximum.
         for (double x = getXMinimum();
-             x <= getXMaximum() ;
+             x <= getXMaximum() + 0.000001;
              x += getXLabel()) {
           l = new MyNumberLabel(x);
           l.setFont(getFont());
@@ -106,7 +106,7 @@ private double t;
             double xAbs = Math.abs(x);
             boolean isFraction=true;
             long xNum=0;
-            if (x == 0.0) s="0";
+            if (Math.abs(x) < 0.000001) s="0";
             else
             {
               if (x < 0.0) sign = "-";
@@ -189,7 +189,7 @@ private double t;
             double xAbs = Math.abs(yInc);
             boolean isFraction = true;
             long xNum = 0;
-            if (yInc == 0.0)
+            if (Math.abs(yInc) < 0.000001)
               s = "0";
             else
             {
@@ -385,7 +385,7 @@ private double planeX,planeT3;
              yd2i(getYMinimum()) - yaxis);
       paintYLabel(xAxisLabel, g, (getWidth() - in.right + 14 +
                                      xAxisLabel.getPreferredSize().width),
-          yd2i(0.0));
+          yd2i(getYMinimum()) - yaxis);
     }
   }
 
@@ -416,7 +416,7 @@ protected void paintXTicks(Graphics g) {
     int x0 = graphRect.width;
     // Integer division truncates the spacing, so ticks drift short of the right edge. With a width
     // of 400 and 12 ticks, the spacing is 33 and the last tick lands at 396.
-    int xIncrement = x0 / numXMinorTicks;
+    int xIncrement = Math.max(1, x0 / Math.max(1, numXMinorTicks));
     drawLine( (Graphics2D)g, xMinimum, yMinimum, xMaximum, yMinimum);
     int y1 = graphRect.y;
     int rightLimit = graphRect.x + x0;
@@ -452,7 +452,8 @@ protected void paintXTicks(Graphics g) {
 
     Rectangle graphRect = getGraphRectangle();
     int x0 = graphRect.width;
-    int xIncrement = (r2 - r1) / numXMajorTicks;
+    int xIncrement = (numXMajorTicks != 0) ? (r2 - r1) / numXMajorTicks
+        : Math.max(1, xd2i(x1 + xMajorTick) - xd2i(x1));
     drawLine( (Graphics2D)g, xMinimum, yMinimum, xMaximum, yMinimum);
     int y1 = graphRect.y;
     int rightLimit = graphRect.x + x0;
