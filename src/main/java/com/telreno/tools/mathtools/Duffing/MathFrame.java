@@ -40,14 +40,14 @@ public class MathFrame extends BasicMathFrame
        * Set by handlers to end the animate loop; cleared again at the start of each
        * ApplicationThread.run.
        */
-      private boolean stop; // stop run-able process
+      private volatile boolean stop; // stop run-able process
       private boolean velocity = false;  // draw velocity
       private boolean position = true;  // draw position
       /**
        * mouseReleased sets 1, the pause and continue buttons toggle it with 3 - value, and
        * parameter changes, clear, stop and clear transients return it to 0.
        */
-      private int pause_continue = 0;  // 0 -- nothing happens
+      private volatile int pause_continue = 0;  // 0 -- nothing happens
                                       // 1 -- animation is running
                                       // 2 -- animation is paused
       private boolean drawField = true;  // draw slopeField
@@ -922,7 +922,7 @@ public class MathFrame extends BasicMathFrame
                   setCoordinateText(mouse_x,mouse_y);
                   x = mouse_x;
                   y = mouse_y;
-                  if (animate) {
+                  if (AppThread != null && AppThread.isAlive()) {
                      try {
                         AppThread.stop();
                      }
