@@ -199,7 +199,7 @@ public class MathFrame extends BasicMathFrame  implements ItemListener, ChangeLi
 		eq = 1;
 		method = 0;
 		row = 0;
-		w1aspect = 20;
+		w1aspect = 40;
 		stop = false;
 		tstep = .5;
 		hstep = tstep/2;
