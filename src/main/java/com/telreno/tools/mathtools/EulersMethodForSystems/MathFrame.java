@@ -1185,6 +1185,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
           }
           catch (Exception ex) {};
         }
+        stopAppThread();
         mt.clearTable();
         row = 0;
         t = 0;
@@ -1210,6 +1211,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
           }
           catch (Exception ex) {};
         }
+        stopAppThread();
         mt.clearTable();
         row = 0;
         t = 0;
@@ -1222,6 +1224,17 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
         AppThread = new ApplicationThread();
         AppThread.start();
         break;
+    }
+  }
+
+  // Raises stop and waits for the running trajectory thread, if any, to finish.
+  private void stopAppThread() {
+    stop = true;
+    if (AppThread != null) {
+      try {
+        AppThread.join();
+      }
+      catch (InterruptedException ex) {}
     }
   }
 
