@@ -35,6 +35,7 @@ public class Launcher extends JFrame {
      * partway.
      */
     public Launcher() {
+        instance = this;
         try {
             jbInit();
         } catch (Exception e) {
