@@ -790,8 +790,8 @@ public class MathFrame
           c = (double) 1 / y - x;
           if (c > resultPlane.getXMinimum() && c < resultPlane.getXMaximum()) {
             Asymptote(x, y);
-            Graph(Colors.graphBlue, x, y);
           }
+          Graph(Colors.graphBlue, x, y);
         }
         else {
           c = 0;
@@ -1092,10 +1092,10 @@ public class MathFrame
         // 0 uses the full width.
         int wc = resultPlane.xd2i( -c);
         if (y > 0) {
-          wlft = wc + 1;
+          wlft = Math.max(wlft, wc + 1);
         }
         else if (y < 0) {
-          wrgt = wc;
+          wrgt = Math.min(wrgt, wc);
         }
         break;
       case 3:
