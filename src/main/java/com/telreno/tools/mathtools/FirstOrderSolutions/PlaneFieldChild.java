@@ -56,8 +56,11 @@ public class PlaneFieldChild extends PlaneField {
         if (drawY != 0) {
           // Example: drawY = 0.5, drawX = 1 gives c = 1, so the asymptote is at t = -1.
           c = 1/drawY - drawX;  // y = 1/(t+c)
-          if (c > getXMinimum() && c < getXMaximum()) {
+          if (-c > getXMinimum() && -c < getXMaximum()) {
             Asymptote(g);
+            Graph(g, Colors.graphBlue);
+          }
+          else {
             Graph(g, Colors.graphBlue);
           }
         }
@@ -266,10 +269,10 @@ public class PlaneFieldChild extends PlaneField {
         // negative y.
         int wc = xd2i(-c);
         if (drawY > 0) {
-          wlft = wc+1;
+          wlft = Math.max(wlft, wc+1);
         }
         else if (drawY < 0) {
-          wrgt = wc;
+          wrgt = Math.min(wrgt, wc);
         }
         break;
       case 3: // y = ce^t/(ce^t+1 )
