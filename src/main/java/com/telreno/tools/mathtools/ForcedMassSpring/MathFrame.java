@@ -55,7 +55,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
     private ApplicationThread AppThread = null;
 
     private boolean animate;
-    private boolean stop;
+    private volatile boolean stop;
     private static int NAN = 987656789;
     /**
      * pause_continue is 0 when idle (mouse hover previews the spring), 1 while running after a
@@ -1202,16 +1202,17 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
                 // nonzero.
                 pause_continue = 1;
                 setCoordinateText(mouse_x, mouse_y);
+                if (AppThread != null) {
+                    try {
+                        stop = true;
+                        AppThread.join();
+                    }
+                    catch (Exception ex) {}
+                }
                 // The horizontal axis of the phase plane is velocity and the vertical one is
                 // position, matching the fields x and y.
                 x = mouse_x;
                 y = mouse_y;
-                if (animate) {
-                    try {
-                        AppThread.stop();
-                    }
-                    catch (Exception ex) {}
-                }
                 // Both clocks restart at the chosen initial point. resultPlane2 is not cleared, so
                 // the new y(t) and v(t) curves overlay earlier ones.
                 t = 0;
@@ -1396,9 +1397,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         // Goes from 2 back to 1. A new thread continues from the saved x, y, t and txy, so the
         // curve picks up where it paused.
         pause_continue = 3 - pause_continue;
-        if (animate) {
+        if (AppThread != null) {
             try {
-                AppThread.stop();
+                stop = true;
+                AppThread.join();
             }
             catch (Exception ex) {}
         }
@@ -1452,9 +1454,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
             stop = true;
             slopeField();
 
-            if (animate) {
+            if (AppThread != null) {
                 try {
-                    AppThread.stop();
+                    stop = true;
+                    AppThread.join();
                 }
                 catch (Exception ex) {}
             }
