@@ -51,7 +51,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
     private ApplicationThread AppThread = null;
     private boolean animate;
-    private boolean stop;
+    private volatile boolean stop;
     private int eq;
     /**
      * The step is 1/32 time unit, which is exact in binary. hstep = 0.015625 is the half step used
@@ -577,6 +577,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
      */
     public void stateChanged(ChangeEvent e){
 	// Only list events are handled. Other sources are ignored.
+	// A running animation is ended first, so it does not continue with the new part.
+	stop = true;
+	try { if(AppThread!=null) AppThread.join(); }
+	catch (Exception ex) {}
 	if(e.getSource()==list){	
 	    eq = list.getSelectedItemIndex();	
 	    applicationPane.remove(label_type);
@@ -724,10 +728,11 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
      *  @param e the actionevent
      */
     void slowPlotButton_actionPerformed(ActionEvent e) {
-	// A running animation thread is stopped outright, with any exception ignored, before the layer
-	// is replaced.
-	if(animate){
-	    try {AppThread.stop();}
+	// A running animation thread is asked to stop and waited for, with any exception ignored,
+	// before the layer is replaced.
+	if(AppThread!=null){
+	    stop = true;
+	    try {AppThread.join();}
 	    catch (Exception ex) {}
 	}	
 	resultPlane.recreateAnimationLayer();
@@ -746,8 +751,9 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
      * @param e actionEvent
      */
     void fastPlotButton_actionPerformed(ActionEvent e) {
-	if(animate){
-	    try {AppThread.stop();}
+	if(AppThread!=null){
+	    stop = true;
+	    try {AppThread.join();}
 	    catch (Exception ex) {}
 	}	
 	resultPlane.recreateAnimationLayer();
