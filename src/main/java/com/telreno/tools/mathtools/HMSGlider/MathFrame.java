@@ -624,12 +624,13 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 	    {
 	        setCoordinateText(mouse_x, mouse_y);
 	    }
-	    x = mouse_x; y = mouse_y;
-	    if(animate)
+	    if(AppThread != null)
 	    	try
 			{
-			    AppThread.stop();
+			    stop = true;
+			    AppThread.join();
 			} catch (Exception ex){}
+	    x = mouse_x; y = mouse_y;
 	    t = 0;
 	    resultPlane3.recreateAnimationLayer();
 		gx = gx0; gy = gy0;
@@ -832,10 +833,11 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
     { 
         // 2 → 1, then a new thread resumes from the kept state.
         pause_continue = 3 - pause_continue;
-        if(animate)
+        if(AppThread != null)
     	try
 		{
-		    AppThread.stop();
+		    stop = true;
+		    AppThread.join();
 		} catch (Exception ex){}	    
 	    // run() clears this again when it starts.
 	    stop = true;
