@@ -49,11 +49,11 @@ public class PlaneFieldChild1 extends PlaneField {
 		g2d.setColor(Colors.graphGrey);
   int step  = 20;
   int hstep = 10;
-  // Ratio of the x pixel scale, divided by pi, to the y pixel scale. It scales dx so each segment
+  // Ratio of the x pixel scale to the y pixel scale. It scales dx so each segment
   // follows the slope on screen.
   double aspect =
-    ((xd2i(getXMaximum()) - xd2i(getXMinimum())) / ((getXMaximum() - getXMinimum()) * Math.PI)) /
-    ((yd2i(getYMaximum()) - yd2i(getYMinimum())) / (getYMaximum() - getYMinimum()));
+    ((xd2i(getXMaximum()) - xd2i(getXMinimum())) / (getXMaximum() - getXMinimum())) /
+    ((yd2i(getYMinimum()) - yd2i(getYMaximum())) / (getYMaximum() - getYMinimum()));
 
   // Grid points are 20 pixels apart and start 10 pixels inside the top and left edges. Columns
   // stop 10 pixels before the right edge.
