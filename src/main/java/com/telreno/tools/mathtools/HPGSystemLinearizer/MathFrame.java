@@ -179,7 +179,7 @@ double badarg = 0.123456789;
 private boolean equilibria = false;
 boolean fieldLock = false, fieldState = false;
 /**
- * True once a search has run; this enables the right-plane field and right-plane clicks. Clearing,
+ * True once a search has found an equilibrium; this enables the right-plane field and right-plane clicks. Clearing,
  * zooming or any field change resets it.
  */
 private boolean linState = false;
@@ -2456,13 +2456,13 @@ private static double precision = .00005;
 			fBas = leftPlane.yi2d(Bas);
 		}
 
-		// linState is set before the search, whether or not an equilibrium is then accepted.
-		linState = true;
+		// linState is set only once an equilibrium is accepted below.
 		SeekEquilibrium(fLft, fRgt, fBas, fTop, lattice, zooms, precision);
 
 		// A point is accepted only when both residuals are below 0.001, which is looser than the
 		// 0.00005 the passes aim for. Only then are the matrix, eigenvalues and diagrams shown.
 		if (Math.abs(dx2) < 0.001 && Math.abs(dy2) < 0.001) {
+			linState = true;
 			EquilibriaText();
 			DisplayEquilibrium(ex, ey);
 		}
@@ -2951,11 +2951,11 @@ private static double precision = .00005;
 
 		stop = true;
 
-	    // A thread still marked as animating is stopped outright before a new one starts from the
-	    // x0 and y0 fields.
+	    // A thread still marked as animating is asked to stop and waited for before a new one
+	    // starts from the x0 and y0 fields.
 	    if (animate) {
 	    	try {
-	        	AppThread.stop();	
+	        	AppThread.join();	
 	    	}
 	    	catch (Exception ex) {
 	    	}
@@ -3370,7 +3370,7 @@ private static double precision = .00005;
         oznaka = oznaka.substring(0,oznaka.length()-1);
       }
       
-      if (oznaka.indexOf(".") == oznaka.length()-1) {
+      if (oznaka.indexOf(formatter.getDecimalFormatSymbols().getDecimalSeparator()) == oznaka.length()-1) {
         oznaka = oznaka.substring(0,oznaka.length()-1);
       }
       
