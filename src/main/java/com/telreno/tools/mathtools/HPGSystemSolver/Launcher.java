@@ -81,9 +81,9 @@ public class Launcher extends JFrame {
 
     // Make the app window centered
     final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    // Centers an 800x600 box on the screen; e.g. a 1920x1080 screen puts the corner at (560, 240).
-    setLocation((screenSize.width - 800) / 2,
-        (screenSize.height - 600) / 2);
+    // Centers the frame's own 800x549 size on the screen; e.g. a 1920x1080 screen puts the corner at (560, 265).
+    setLocation((screenSize.width - getWidth()) / 2,
+        (screenSize.height - getHeight()) / 2);
 
     // Shown last, so the frame appears only after its content, size and location are in place.
     this.setVisible(true);
