@@ -139,7 +139,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
 	private JPanel probniPanel = new JPanel();
 	private ApplicationThread AppThread = null;
 	private boolean animate = false;
-	private boolean stop;
+	private volatile boolean stop;
 	/**
 	 * Set while a click-started solution thread runs; cleared by the thread at its end.
 	 */
@@ -2620,13 +2620,13 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
 
 		stop = true;
 
-		if(animate==true)
+		if(AppThread!=null && AppThread.isAlive())
 		{
 		try
 		{
-		// If a solution thread is still drawing, it is stopped outright before a new one is
-		// started with the current x0 and y0.
-		AppThread.stop();
+		// If a solution thread is still drawing, it is asked to stop and waited for before a new
+		// one is started with the current x0 and y0.
+		AppThread.join();
 		}
 		catch(Exception ex)
 		{
