@@ -56,7 +56,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 				animate();
 				animate = false;}}	 			
 	private ApplicationThread AppThread = null;				//default null, used for creating a thread						
-	private boolean animate, stop;							//animate: true when animating phase line, stop: flag to stop animation
+	private volatile boolean animate, stop;							//animate: true when animating phase line, stop: flag to stop animation
 	/**
 	 * True only while a number field pushes its value into its slider; the slider branches of
 	 * stateChanged are skipped then.
@@ -1084,7 +1084,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 	//*************************************************************************************************************************
 	 
 	void animate ()
-	{	g2d = (Graphics2D) resultPlane.getAnimationGraphics ();
+	{	Graphics2D g2d = (Graphics2D) resultPlane.getAnimationGraphics ();
 		g2d.setColor(classClr);
 		
 		if (System.getProperty("mrj.version")!=null)
@@ -1651,7 +1651,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
      * 1.03, det becomes 1.
      */
     private void DtermProximity() {
-	    y = (trace*trace)/4;
+	    double y = (trace*trace)/4;
 		if(Math.abs(dterm-y)<nearZero) dterm = y;
 		if(Math.abs(dterm)<nearZero) dterm = 0;
 		
