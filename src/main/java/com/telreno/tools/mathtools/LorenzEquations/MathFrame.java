@@ -38,7 +38,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
      * Refers only to the thread started last. Each start or resume replaces it with a new
      * ApplicationThread.
      */
-    private ApplicationThread AppThread = null;
+    private volatile ApplicationThread AppThread = null;
     private boolean animate, stop;
     private boolean xSelected, ySelected, zSelected;
     private int pause_continue = 0;
@@ -75,8 +75,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         public void run() {
             // stop is cleared here, inside the new thread. Callers therefore set stop = true
             // first, so any loop still running ends, and then start a thread that clears it again.
-            // animate is true only while animate() runs, and callers test it before ending an old
-            // thread.
+            // animate is true only while animate() runs, and callers wait for an old thread to end
+            // before starting a new one.
             stop = false;
             animate = true;
             animate();
@@ -986,6 +986,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         double mouse_y = resultPlane.yi2d(e.getPoint().y);
         // The bounds are strict, so a click on the plot edge or in the margins starts nothing.
         if (mouse_x > resultPlane.getXMinimum() && mouse_x < resultPlane.getXMaximum() && mouse_y > resultPlane.getYMinimum() && mouse_y < resultPlane.getYMaximum()) {
+            endAnimationThread();
             drawReactor();
             pause_continue = 1;    // initialization of pause-continue buttons
             ang1 = 0;
@@ -993,11 +994,6 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
             x = mouse_x;
             y = mouse_y;
             initialValues();
-            if (animate)
-                try {
-                    AppThread.stop();
-                } catch (Exception ex) {
-                };
             // drawFixedPoints recreates the layer, so the start marker must be drawn after this
             // call or it would be erased.
             drawFixedPoints();
@@ -1038,7 +1034,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         // Pausing does not interrupt this thread. pauseButton sets pause_continue to 2, and the
         // loop ends after the step in progress. Continue starts a fresh thread, and because xa,
         // ya, za, t and ang1 are kept, the curve resumes where it stopped.
-        while (!stop  && pause_continue != 2) {  // pause_continue == 2 means paused
+        while (!stop  && pause_continue != 2 && Thread.currentThread() == AppThread) {  // pause_continue == 2 means paused
             // t counts steps, not model time, and also serves as the pixel column of the
             // time-series plane. At 650 steps, the plane's X maximum, the layer is wiped and
             // drawing restarts at the left edge. One sweep covers 650/64 ≈ 10.2 time units, and at
@@ -1116,6 +1112,19 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         }
     }
 
+    private void endAnimationThread() {
+        ApplicationThread old = AppThread;
+        AppThread = null;
+        if (old != null) {
+            old.interrupt();
+            try {
+                old.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     public void reset() {
 
     }
@@ -1165,13 +1174,9 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
             // When not paused, the drawn curve is erased but xa, ya, za are kept, and a new thread
             // continues from them. Only the part of the trajectory after this press stays visible.
             stop = true;
+            endAnimationThread();
             drawFixedPoints();
             resultPlane.repaint();
-            if (animate)
-                try {
-                    AppThread.stop();
-                } catch (Exception ex) {
-                };
             stop = true;
             AppThread = null;
             AppThread = new ApplicationThread();
@@ -1194,11 +1199,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
      */
     void continueButton_actionPerformed(ActionEvent e) {
         pause_continue = 3-pause_continue;
-        if (animate)
-            try {
-                AppThread.stop();
-            } catch (Exception ex) {
-            };
+        endAnimationThread();
         stop = true;
         AppThread = null;
         AppThread = new ApplicationThread();
