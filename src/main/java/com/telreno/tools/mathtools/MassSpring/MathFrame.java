@@ -634,6 +634,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 	resultPlane.setDraw(false);
 	slopeField=jCheckBox_DirectionField.isSelected();
 	slopeField();
+	clearTransientsButton.setVisible(false);
+	pauseButton.setVisible(false);
+	continueButton.setVisible(false);
+	stopButton.setVisible(false);
     }
     if(e.getSource()==jCheckBox_Position)
     {
@@ -945,15 +949,16 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
 	      setCoordinateText(mouse_x, mouse_y);
 
-	      x=mouse_x;
-	      y=mouse_y;
-
 	      if(animate)
 		  try 
 		  {
 		      // The running thread is halted before a new one starts from the clicked point.
-		      AppThread.stop();
+		      stop = true;
+		      AppThread.join();
 		  } catch (Exception ex) {}
+
+	      x=mouse_x;
+	      y=mouse_y;
 
 	      // Restarts the time graphs at t = 0 for the new start point. Earlier curves stay on that
 	      // layer until a wrap or clear.
