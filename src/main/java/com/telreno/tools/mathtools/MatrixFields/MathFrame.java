@@ -849,11 +849,12 @@ public class MathFrame
   }
 
   /**
-   * Unlike DrawVectors, this does not call slopeField. The direction field depends only on a, b, c
-   * and d, so only the vectors and their readouts change.
+   * Like DrawVectors, this calls slopeField, because an eigenline may follow the Y vector when A
+   * is a multiple of the identity.
    */
   public void DrawVectorsPolar(double rad, double ang) {
     PolarToCartesian(rad, ang);
+    slopeField();
     DisplayVectors(x1, y1);
     setVectorData(x1, y1);
   }
@@ -1219,9 +1220,9 @@ public class MathFrame
     label_Re.setVisible(eValues);
 
     label_L1_value.setVisible(eValues);
-    label_L2_value.setVisible(eValues);
+    label_L2_value.setVisible(eValues && dscrm != 0);
     label_equationL1.setVisible(eValues);
-    label_equationL2.setVisible(eValues);
+    label_equationL2.setVisible(eValues && dscrm != 0);
   }
 
   public void mouseClicked(MouseEvent e) {
@@ -1529,9 +1530,9 @@ public class MathFrame
     label_Re.setVisible(eValues);
 
     label_L1_value.setVisible(eValues);
-    label_L2_value.setVisible(eValues);
+    label_L2_value.setVisible(eValues && dscrm != 0);
     label_equationL1.setVisible(eValues);
-    label_equationL2.setVisible(eValues);
+    label_equationL2.setVisible(eValues && dscrm != 0);
   }
 
   public boolean getEigenvalues() {
