@@ -48,9 +48,9 @@ public class PlaneFieldChild2 extends PlaneField {
         if(!drawPIonX) { 		
         	if(getXLabel()!=0) {
         		MyNumberLabel l=new MyNumberLabel(0.06);
-        		// There is no tolerance here, so rounding in the running sum can drop a tick that
-        		// should fall on the maximum.
-        		for(double i=getXMinimum();i<=getXMaximum();i+=getXLabel()) {
+        		// The small tolerance keeps a tick that should fall on the maximum when rounding in
+        		// the running sum ends just past it.
+        		for(double i=getXMinimum();i<=getXMaximum()+0.000001;i+=getXLabel()) {
         			l=new MyNumberLabel(i);
         			l.setFont(getFont());
         			l.setNumberFormat(getXLabelNumberFormat());
@@ -80,7 +80,7 @@ public class PlaneFieldChild2 extends PlaneField {
                         String sgn="";
                         String ntext="";
                                                 
-                        if(i==0.0) text="0";
+                        if(Math.abs(i)<0.000001) text="0";
                         else {
                         	if(i<0.0) sgn="-";                        	
                         	// v is the distance above the last multiple of pi and vi the distance
@@ -124,7 +124,7 @@ public class PlaneFieldChild2 extends PlaneField {
         if(!drawPIonY) {
         	if(getYLabel()!=0) {
         		MyNumberLabel l=new MyNumberLabel(0.06);
-        		for(double i=getYMinimum();i<=getYMaximum();i+=getYLabel()) {
+        		for(double i=getYMinimum();i<=getYMaximum()+0.000001;i+=getYLabel()) {
         			l=new MyNumberLabel(i);
         			l.setFont(getFont());
         			l.setNumberFormat(getYLabelNumberFormat());
@@ -151,7 +151,7 @@ public class PlaneFieldChild2 extends PlaneField {
                         String sgn="";
                         String ntext="";
                                                 
-                        if(i==0.0) text="0";
+                        if(Math.abs(i)<0.000001) text="0";
                         else {
                         	if(i<0.0) sgn="-";                        	
                         	v=ai%Math.PI;
