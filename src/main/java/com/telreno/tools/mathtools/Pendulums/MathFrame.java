@@ -725,9 +725,11 @@ ItemListener, ChangeListener, MouseListener, MouseMotionListener {
 		}
 		if(b != 0.0 && f == 0.0){
 			label_equationDv2.setText("-sin("+GreekLetter.theta+") - bv");
+			label_equationDv2.setSymbolFont(5, 1);
 		}
 		if(b == 0.0 && f == 0.0){
 			label_equationDv2.setText("-sin("+GreekLetter.theta+")");
+			label_equationDv2.setSymbolFont(5, 1);
 		}
 	}
 
