@@ -98,7 +98,7 @@ public class PlaneFieldChild extends PlaneField {
 				boolean slash=true;
 								
 				String sign="";
-				// Only an exact zero is written as "0".
+				// Zero, or a summed tick that rounds to zero multiples of pi, is written as "0".
 				if (d==0) {s="0";}
 				else {
 					if (d<0) {sign="-";}
@@ -109,6 +109,7 @@ public class PlaneFieldChild extends PlaneField {
 						Math.abs(absD % Math.PI - Math.PI))<=.1) {
 						round = Math.round(absD/Math.PI);
 						slash=false;
+						if (round==0) s="0";
 					} else {
 						// Otherwise the numerator counts units of pi/ratio and is not reduced:
 						// 3pi/4 with ratio 4 gives "3π/4", and pi/2 with ratio 4 gives "2π/4".
@@ -179,6 +180,7 @@ public class PlaneFieldChild extends PlaneField {
 						Math.abs(absD % Math.PI - Math.PI))<=.1) {
 						round = Math.round(absD/Math.PI);
 						slash=false;
+						if (round==0) s="0";
 					} else {
 						round = Math.round(yPiRatio*absD/Math.PI);
 						slash = yPiRatio!=1;
