@@ -97,6 +97,7 @@ public class PlaneFieldChild2 extends PlaneField {
 						slash = xPiRatio!=1;
 					}
 				}
+				if (round==0) {s="0";}
 				String numerator="";
 				if (round!=1) numerator+=round;
 	
@@ -159,6 +160,7 @@ public class PlaneFieldChild2 extends PlaneField {
 						slash = yPiRatio!=1;
 					}
 				}
+				if (round==0) {s="0";}
 				String numerator="";
 				if (round!=1) numerator+=round;
 	
