@@ -977,18 +977,19 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 				pause_continue = 1;
 				
 				setCoordinateText(mouse_x,mouse_y);
-				x = mouse_x;
-				x0 = mouse_x;
-				y = mouse_y;
-				y0 = mouse_y;
 				if (animate)
 				{
 					try
 					{
-						AppThread.stop();
+						stop = true;
+						AppThread.join();
 					}
 					catch (Exception ex) {}
 				}
+				x = mouse_x;
+				x0 = mouse_x;
+				y = mouse_y;
+				y0 = mouse_y;
 				// The time plot restarts at t = 0. Earlier curves on it stay until the second
 				// clear button is used.
 				t = 0;
