@@ -56,7 +56,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
     private ApplicationThread AppThread = null;
     private boolean animate;
-    private boolean stop;
+    private volatile boolean stop;
 
     private static int NAN = 987656789;
 
@@ -1263,11 +1263,11 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
     }
 
     /**
-     * The curve plotted as current when R = 0 and L = 0. It returns -C·A·sin(w·t).
+     * The curve plotted as current when R = 0 and L = 0. It returns -C·A·w·sin(w·t).
      */
     private double g(double t)
     {
-        return -cr*a*Math.sin(w*t);
+        return -cr*a*w*Math.sin(w*t);
     }
 
 
@@ -1571,10 +1571,13 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
                 // Any running worker is halted before a new start point is taken. Exceptions from
                 // halting it are ignored.
                 if (animate) {
+                    boolean wasStopped = stop;
+                    stop = true;
                     try {
-                        AppThread.stop();
+                        AppThread.join();
                     } catch (Exception ex) {
                     }
+                    stop = wasStopped;
                 }
                 // Marks the end of the previous trajectory before its state is overwritten.
                 if (!stop)
@@ -1721,7 +1724,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
                     double oldt = t;
                     RungeKutta41(x, txy);
 
-                    y = dy1(x, txy);
+                    y = dy1(x, txy + tstep);
                     t += tstep;
                     txy += tstep;
 
@@ -1950,6 +1953,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         // continues from the current x, y and t. Its run() sets stop back to false.
         pause_continue = 3 - pause_continue;
         stop = true;
+        try {
+            AppThread.join();
+        } catch (Exception ex) {
+        }
         AppThread = null;
         AppThread = new ApplicationThread();
         AppThread.start();
@@ -1995,9 +2002,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         }
         else
         {
+            stop = true;
             if (animate) {
                 try {
-                    AppThread.stop();
+                    AppThread.join();
                 } catch (Exception ex) {
                 }
             }
