@@ -908,7 +908,9 @@ public class MathFrame
 		if ( animate )
 			try
 			{
-				AppThread.stop();
+				stop = true;
+				AppThread.interrupt();
+				AppThread.join();
 			}
 			catch ( Exception ex )
 			{
