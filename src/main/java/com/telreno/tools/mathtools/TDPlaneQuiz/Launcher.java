@@ -41,6 +41,7 @@ public class Launcher extends JFrame
     //Construct the frame
     public Launcher()
     {
+        instance = this;
         try
         {
             jbInit();
