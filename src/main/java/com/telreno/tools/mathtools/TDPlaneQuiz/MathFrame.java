@@ -450,6 +450,8 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
         if(animate) try { AppThread.stop(); }
                     catch(Exception ex) {}
         stop=true;
+        if(AppThread != null) try { AppThread.join(); }
+                    catch(InterruptedException ex) {}
         AppThread = null;
         AppThread = new ApplicationThread();
 
