@@ -50,7 +50,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 
   private ApplicationThread AppThread = null;
   private boolean animate;
-  private boolean stop;//animation action
+  private volatile boolean stop;//animation action
   private boolean voltage = false;
   private boolean current = true;
   private int pause_continue = 0;    // 0 - stop is "stopped"
@@ -728,15 +728,16 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
       pause_continue = 1;
       // During a run the labels keep showing this start point as i(0), v(0).
       setCoordinateText(mouse_x, mouse_y);
-      x = mouse_x; y = mouse_y;
 
       // Animation -----------------------------------------------
 
       if (animate) {
         try {
-          AppThread.stop();
+          stop = true;
+          AppThread.join();
         } catch(Exception ex) {}
       }
+      x = mouse_x; y = mouse_y;
 
       // A new start point restarts the strip chart at the left edge.
       t = 0;
