@@ -123,7 +123,7 @@ public class PlaneFieldChild3 extends PlaneField{
             g2d.drawLine(xind2 + 3,yind,xind2,yind - 3);
             g2d.drawLine(xind2,yind - 3,xind2,yind+3);
             g2d.drawLine(xind2 + 1,yind + 2,xind2 + 1,yind - 2);
-            g2d.drawLine(xind2 + 2,yind + 1,xind2 + 1,yind - 1);
+            g2d.drawLine(xind2 + 2,yind + 1,xind2 + 2,yind - 1);
           } else {
             int xind2 = (int) Math.round(xind - 5 * xscl);
             g2d.fillRect (xind2,yind - 1,xind - xind2,2);
