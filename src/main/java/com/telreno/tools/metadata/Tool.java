@@ -51,7 +51,10 @@ public class Tool {
       this.javaFrameClass = rhs.getJavaFrameClass();
       this.title = rhs.getTitle();
       this.properties = rhs.getPropertiesCopy();
-      ToolProxy.CollectUISettings(this,rhs.getFrame());
+      BasicMathFrame rhsFrame = rhs.getFrame();
+      if (rhsFrame != null) {
+        ToolProxy.CollectUISettings(this,rhsFrame);
+      }
 
 
   }
