@@ -87,7 +87,7 @@ public class ButtonTextLabel extends HelpTextLabel {
   					if(atts.containsAttribute(StyleConstants.Underline,Boolean.TRUE)){
   						//draw image
   						Image img = Util.loadImage(content);
-  						g.drawImage(img, tempLeft, tempHeight-img.getHeight(null), img.getWidth(null), img.getHeight(null), null);
+  						g.drawImage(img, tempLeft, tempTop + tempHeight-img.getHeight(null), img.getWidth(null), img.getHeight(null), null);
   						// Every run, image or text, advances the pen by its width plus a 1 pixel
   						// gap.
   						tempLeft += img.getWidth(null) + 1;
