@@ -1161,6 +1161,46 @@ public class Evaluator {
 			 createDerivateTree(node.left, var));
 
 	 break;
+      case SQRT3:
+
+	 if ( isConst(node.left) ) {
+	    temp = new Node("0", NUMBER, NUMBER, null, null);
+	    break;
+	 }
+
+	 // 1 / (3 * (root3(x))^2)
+
+	 right = new Node("^", POW, POW, node, new Node("2", NUMBER, NUMBER, null, null));
+	 left = new Node("*", MUL, TIMES, new Node("3", NUMBER, NUMBER, null, null), right);
+	 left = new Node("/", MUL, THROUGH, new Node("1", NUMBER, NUMBER, null, null), left);
+
+	 temp = new Node("*", MUL, TIMES, left,
+			 createDerivateTree(node.left, var));
+
+	 break;
+      case SQRT4:
+
+	 if ( isConst(node.left) ) {
+	    temp = new Node("0", NUMBER, NUMBER, null, null);
+	    break;
+	 }
+
+	 // 1 / (4 * (root4(x))^3)
+
+	 right = new Node("^", POW, POW, node, new Node("3", NUMBER, NUMBER, null, null));
+	 left = new Node("*", MUL, TIMES, new Node("4", NUMBER, NUMBER, null, null), right);
+	 left = new Node("/", MUL, THROUGH, new Node("1", NUMBER, NUMBER, null, null), left);
+
+	 temp = new Node("*", MUL, TIMES, left,
+			 createDerivateTree(node.left, var));
+
+	 break;
+      case STEP:
+
+	 // step is flat on both sides of 0, so its derivative is taken as 0.
+	 temp = new Node("0", NUMBER, NUMBER, null, null);
+
+	 break;
       case POW:
 
 	 // The constant-base test runs first, so a power with both sides constant lands here. Its f'
@@ -1389,7 +1429,7 @@ public class Evaluator {
 
    /**
     * Simplifies the children first, then this node, and returns a new or reused node. Numbers are
-    * recognised by token or type NUMBER, and their lexems are parsed as doubles.
+    * recognised by token or type NUMBER, and their values are read with evaluate, so pi and e count.
     */
    private Node optimizeBU(Node node, int var) {
 
@@ -1430,10 +1470,10 @@ public class Evaluator {
       // Applies x^1 = x and x^0 = 1.
       case POW:
 	 if ( right.type == NUMBER &&
-	      Double.parseDouble(right.lexem) == 1 ) {
+	      evaluate(right, 0, 0, 0) == 1 ) {
 	    return left;
 	 } else if ( right.type == NUMBER &&
-		     Double.parseDouble(right.lexem) == 0 ) {
+		     evaluate(right, 0, 0, 0) == 0 ) {
 	    return new Node("1", NUMBER, NUMBER, null, null);
 	 }
 
@@ -1443,16 +1483,16 @@ public class Evaluator {
 	 // A 0 on either side makes the product 0, and a 1 on either side drops out.
 	 if ( node.type == TIMES ) {
 	    if ( ( left.type == NUMBER &&
-		   Double.parseDouble(left.lexem) == 0 )
+		   evaluate(left, 0, 0, 0) == 0 )
 	    ||
 		 ( right.type == NUMBER &&
-		   Double.parseDouble(right.lexem) == 0 ) ) {
+		   evaluate(right, 0, 0, 0) == 0 ) ) {
 		   return new Node("0", NUMBER, NUMBER, null, null);
 	    } else if ( left.type == NUMBER &&
-			Double.parseDouble(left.lexem) == 1 ) {
+			evaluate(left, 0, 0, 0) == 1 ) {
 	       return right;
 	    } else if ( right.type == NUMBER &&
-			Double.parseDouble(right.lexem) == 1 ) {
+			evaluate(right, 0, 0, 0) == 1 ) {
 	       return left;
 	    }
 	 }
@@ -1460,10 +1500,10 @@ public class Evaluator {
 	 // Applies 0/g = 0 and f/1 = f.
 	 if ( node.type == THROUGH ) {
 	    if ( left.type == NUMBER &&
-		 Double.parseDouble(left.lexem) == 0 ) {
+		 evaluate(left, 0, 0, 0) == 0 ) {
 	       return new Node("0", NUMBER, NUMBER, null, null);
 	    } else if ( right.type == NUMBER &&
-		 Double.parseDouble(right.lexem) == 1 ) {
+		 evaluate(right, 0, 0, 0) == 1 ) {
 	       return left;
 	    }
 	 }
@@ -1474,10 +1514,10 @@ public class Evaluator {
 	 // A 0 is dropped from either side of a sum.
 	 if ( node.type == PLUS ) {
 	    if ( left.type == NUMBER &&
-		 Double.parseDouble(left.lexem) == 0 ) {
+		 evaluate(left, 0, 0, 0) == 0 ) {
 	       return right;
 	    } else if ( right.type == NUMBER &&
-			Double.parseDouble(right.lexem) == 0 ) {
+			evaluate(right, 0, 0, 0) == 0 ) {
 	       return left;
 	    }
 
@@ -1488,10 +1528,10 @@ public class Evaluator {
 	 // Applies f - 0 = f, and turns 0 - g into a unary -g.
 	 if ( node.type == MINUS ) {
 	    if ( right.type == NUMBER &&
-		 Double.parseDouble(right.lexem) == 0 ) {
+		 evaluate(right, 0, 0, 0) == 0 ) {
 	       return left;
 	    } else if ( left.type == NUMBER &&
-			Double.parseDouble(left.lexem) == 0 ) {
+			evaluate(left, 0, 0, 0) == 0 ) {
 	       return new Node("-", ADD, UMINUS, right, null);
 	    }
 
@@ -2220,6 +2260,8 @@ public class Evaluator {
 	 try {
 	    if ( type == FUNCTION ) {
 	       expr.append(lexem + "(" + left.toString() + ")");
+	    } else if ( type == UMINUS && left.token == ADD && left.right != null ) {
+	       expr.append("(" + lexem + "(" + left.toString() + "))");
 	    } else if ( type == UMINUS ) {
 	       expr.append("(" + lexem + left.toString() + ")");
 	    } else if ( token == MUL && left.numNodes() > 1 && right.numNodes() > 1 ) {
@@ -2229,6 +2271,11 @@ public class Evaluator {
 		   expr.append("(" + left.toString() + ")" + lexem + right.toString());
 	    } else if ( token == MUL && right.numNodes() > 1 ) {
 		   expr.append(left.toString() + lexem + "(" + right.toString() + ")");
+	    } else if ( token == POW ) {
+	       expr.append((left.numNodes() > 1 ? "(" + left.toString() + ")" : left.toString()) + lexem +
+			   (right.numNodes() > 1 ? "(" + right.toString() + ")" : right.toString()));
+	    } else if ( type == MINUS && right.token == ADD && right.right != null ) {
+	       expr.append(left.toString() + lexem + "(" + right.toString() + ")");
 	    } else {
 	       expr.append(left.toString());
 	       expr.append(lexem);
