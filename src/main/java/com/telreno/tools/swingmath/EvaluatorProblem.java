@@ -110,7 +110,15 @@ public class EvaluatorProblem {
       while (st.hasMoreTokens()) {
         // Row values go through Double.valueOf, so they do not depend on the locale, unlike the
         // counts. Missing tokens leave 0.0.
-        values[i][j] = Double.valueOf(st.nextToken()).doubleValue();
+        if (j >= numVars) {
+          throw new ParseException("Too many values in data row " + (i + 1), j);
+        }
+        try {
+          values[i][j] = Double.valueOf(st.nextToken()).doubleValue();
+        }
+        catch (NumberFormatException nfe) {
+          throw new ParseException(nfe.getMessage(), j);
+        }
         j++;
       }
     }
@@ -143,6 +151,10 @@ public class EvaluatorProblem {
           derZ = derZ.derivateZ();
           derivations.add(derZ);
         }
+      }
+
+      if (derivations.size() > numVars * numDer) {
+        throw new ParseException("Expression uses more variables than declared", 0);
       }
 
       // now we evaluate them
