@@ -9,10 +9,11 @@ public class EvaluatorTest {
     public static void main(String[] args) {
 
 
-        try {
+        try (FileReader in = new FileReader("D:\\input.txt");
+             FileWriter out = new FileWriter("D:\\output.txt")) {
             // FileWriter creates or truncates the output file; any exception is only printed to
             // standard error.
-            new EvaluatorProblem(new FileReader("D:\\input.txt"), new FileWriter("D:\\output.txt"));
+            new EvaluatorProblem(in, out);
         } catch (Exception ee) {
             System.err.println(ee);
         }
