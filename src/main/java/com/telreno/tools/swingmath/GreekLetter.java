@@ -16,7 +16,7 @@ public class GreekLetter {
     public static String phi = s + '\u03A6';
     public static String lambda = s + '\u03BB';
     public static String black_dot = s + '\u25CF';
-    public static String eta = s + '\u03b5';
+    public static String eta = s + '\u03b7';
     public static String delta = s + '\u03b4';
     public static String sigma = s + '\u03A3';
     public static String omega = s + '\u03C9';
