@@ -16,6 +16,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -464,6 +465,7 @@ public class HPGEquationsPanel extends JPanel implements ItemListener {
 			out.close();
 		 }
 		 catch (IOException io) {
+			JOptionPane.showMessageDialog(this, "Could not save the list: " + io.getMessage());
 		 }
 
 	  }
@@ -484,8 +486,7 @@ public class HPGEquationsPanel extends JPanel implements ItemListener {
 	  if (option == JFileChooser.APPROVE_OPTION) {
 		 f = fileDialog.getSelectedFile();
 
-		 try {
-			BufferedReader in = new BufferedReader(new FileReader(f));
+		 try (BufferedReader in = new BufferedReader(new FileReader(f))) {
 
 			for (int i = 0; i < 8; i++) {
 
