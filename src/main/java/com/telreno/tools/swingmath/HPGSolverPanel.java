@@ -16,6 +16,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -450,6 +451,8 @@ public class HPGSolverPanel extends JPanel implements ItemListener {
                 out.close();
 
             } catch (IOException e) {
+                JOptionPane.showMessageDialog(this, "The list could not be saved.\n" + e.getMessage(),
+                        "Save list", JOptionPane.ERROR_MESSAGE);
             }
         }
 
@@ -458,7 +461,6 @@ public class HPGSolverPanel extends JPanel implements ItemListener {
     void openFile() {
 
         File f;
-        BufferedReader in;
         int option;
         int i;
 
@@ -467,8 +469,7 @@ public class HPGSolverPanel extends JPanel implements ItemListener {
 
             f = fileDialog.getSelectedFile();
 
-            try {
-                in = new BufferedReader(new FileReader(f));
+            try (BufferedReader in = new BufferedReader(new FileReader(f))) {
                 // Slots are replaced as they are read. If the file ends early, readLine gives null
                 // and parseDouble throws, leaving earlier slots from the file and later ones
                 // unchanged.
