@@ -255,6 +255,8 @@ public class InputStringPanel extends JPanel{
 				// every new list is named here, so this is where a fresh install gets the folder
 				new File(dirPath).mkdirs();
 				String[] listNames = getListNames();
+				if(listNames==null)
+					listNames = new String[0];
 				// Exact, case-sensitive match. "Test" clashes with "Test.xml" but not with
 				// "test.xml". An empty name is rejected too, also when no list exists yet.
 				if(Arrays.asList(listNames).contains(txtBox.getText()+".xml")||txtBox.getText().equals("")){
