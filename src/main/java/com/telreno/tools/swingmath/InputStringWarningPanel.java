@@ -263,6 +263,8 @@ public class InputStringWarningPanel extends JPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				String[] listNames = getListNames();
+				if(listNames==null)
+					listNames = new String[0];
 				// Exact, case-sensitive match; an empty name is rejected too, also when no list
 				// exists yet. On a clash the text is selected so the next keystroke replaces it,
 				// and the panel stays visible.
