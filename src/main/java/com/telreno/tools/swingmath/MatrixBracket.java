@@ -13,6 +13,7 @@ public class MatrixBracket extends JPanel{
 	public MatrixBracket(boolean left){
 		this.left=left;
 		setBackground(Colors.toolBackground);
+		setForeground(Colors.matrixBracket);
 	}
 	public MatrixBracket(){
 		setForeground(Colors.matrixBracket);
