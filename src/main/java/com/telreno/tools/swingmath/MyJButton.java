@@ -54,9 +54,9 @@ public class MyJButton extends JButton {
 
     public void setBounds(Rectangle r) {
         super.setBounds(r);
-        // This overload instead insets by the margin (1 on each side from init) and reserves
-        // nothing. For 100x30 it gives (1,1,98,28).
-        myTextLabel.setBounds(this.getMargin().left, this.getMargin().top, r.width - this.getMargin().left - this.getMargin().right, r.height - this.getMargin().top - this.getMargin().bottom);
+        // This overload places the label the same way as the int overload. For 100x30 it
+        // gives (2,2,81,26).
+        myTextLabel.setBounds(2,2,getWidth()-4-15,getHeight()-4);
     }
 
     public boolean isVisited() {
