@@ -165,9 +165,10 @@ public class MyJSlider extends JSlider {
 
     public void setDoublePrecision(double doublePrecision) {
         this.doublePrecision = doublePrecision;
-        // Labels are not rebuilt here.
+        // Labels are rebuilt after the maximum and ticks.
         recalculateMaximum();
         recalculateTicks();
+        recalculateLabels();
     }
 
     public double getDoubleMinorTick() {
