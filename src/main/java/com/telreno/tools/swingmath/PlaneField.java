@@ -580,7 +580,7 @@ public class PlaneField extends JPanel {
             int x1 = (int) clipRect.x;
             int y;
             int maxi = (int) clipRect.y + graphHeight;
-            for (y = (int) clipRect.y + firstTickY; y <= maxi; y += tickSpan) {
+            for (y = yd2i(yMinimum) - firstTickY; y >= (int) clipRect.y; y -= tickSpan) {
                 g.drawLine( x1, y, x1 - 5, y);
             }
         }
@@ -1004,10 +1004,10 @@ public class PlaneField extends JPanel {
     public double getAspect() {
         double widthD=xMaximum-xMinimum;
         double heightD=yMaximum-yMinimum;
-        int widthI=getWidth()-getInsets().left-getInsets().right;
-        int heightI=getHeight()-getInsets().top-getInsets().bottom;
-        // Pixels per x unit divided by pixels per y unit, using the component size less its Swing
-        // insets. With an x range of 10 over 400 px and a y range of 10 over 200 px, the result is
+        int widthI=bareWidth;
+        int heightI=bareHeight;
+        // Pixels per x unit divided by pixels per y unit, using the plot area inside the
+        // margins. With an x range of 10 over 400 px and a y range of 10 over 200 px, the result is
         // 2. A vector (1,1) then runs 40 px across and 20 px up, so its head angle is atan2(1,
         // 1*2).
         return (widthI/widthD)/(heightI/heightD);
