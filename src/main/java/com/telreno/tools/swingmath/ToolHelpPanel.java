@@ -68,8 +68,7 @@ public class ToolHelpPanel extends javax.swing.JPanel {
 	public ToolHelpPanel(String bgImagePath) {
 		bgImage = Util.loadImage(bgImagePath);
 
-        // The static field always holds the most recently constructed panel, and the title's
-        // release listener acts through it.
+        // The static field always holds the most recently constructed panel.
         instance = this;
 
 		// initPanel must run first, because it creates titlePane, menuScroller and jScrollPane1,
@@ -183,7 +182,7 @@ public class ToolHelpPanel extends javax.swing.JPanel {
            		public void mouseReleased(MouseEvent e) {    
 				// This requires the panel to have a parent when the release happens; otherwise it
 				// throws a NullPointerException.
-				instance.getParent().setVisible(false);
+				ToolHelpPanel.this.getParent().setVisible(false);
                	}
            	}
         );
