@@ -1926,7 +1926,7 @@ public class MathFrame
         while(text.charAt(text.length()-1) == '0')
             text = text.substring(0, text.length()-1);
 
-        if(text.indexOf(".") == text.length()-1)
+        if(text.indexOf(formatter.getDecimalFormatSymbols().getDecimalSeparator()) == text.length()-1)
             text = text.substring(0, text.length()-1);
 
         return text;

@@ -3046,7 +3046,7 @@ public class MathFrame extends BasicMathFrame implements ItemListener,
 		while (text.charAt(text.length() - 1) == '0') {
 			text = text.substring(0, text.length() - 1);
 		}
-		if (text.indexOf(".") ==
+		if (text.indexOf(formatter.getDecimalFormatSymbols().getDecimalSeparator()) ==
 			text.length() - 1) {
 			text = text.substring(0, text.length() - 1);
 		}
