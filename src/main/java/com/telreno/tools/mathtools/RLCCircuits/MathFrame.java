@@ -859,6 +859,10 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
             resultPlane.setDraw(false);
             slopeField = jCheckBox_DirectionField.isSelected();
             slopeField();
+            clearTransientsButton.setVisible(false);
+            pauseButton.setVisible(false);
+            continueButton.setVisible(false);
+            stopButton.setVisible(false);
         }
         // Hiding or showing a curve stops the run, so the graphs never switch style partway
         // through a trace.
