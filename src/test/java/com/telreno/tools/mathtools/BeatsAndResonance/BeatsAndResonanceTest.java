@@ -82,6 +82,21 @@ public class BeatsAndResonanceTest {
   }
 
   @Test
+  public void forcingAboveNaturalDrawsPartsThatAddUpToTheSum() throws Exception {
+    // w = 1.2 > a = 1: A = 1/(a^2 - w^2) = 1/(1 - 1.44) < 0, and the parts below must add up to
+    // the green sum y = A (cos(wt) - cos(at)) above.
+    edt(() -> { f.a_Slider.setDoubleValue(1.0); f.w_Slider.setDoubleValue(1.2); return null; });
+    double k = 1 / (1 - 1.44);
+    assertEquals("   = -2.27", f.label_equationA2.getText());
+    BufferedImage sum = snapshot(f.resultPlane), parts = snapshot(f.resultPlane2);
+    for (double t = 5; t < 60; t += 7.3) {
+      assertTrue(count(sum, Colors.graphGreen, f.resultPlane, t, k * (Math.cos(1.2 * t) - Math.cos(t))) > 0);
+      assertTrue(count(parts, Colors.graphRed, f.resultPlane2, t, k * Math.cos(1.2 * t)) > 0);
+      assertTrue(count(parts, Colors.graphBlue, f.resultPlane2, t, -k * Math.cos(t)) > 0);
+    }
+  }
+
+  @Test
   public void zoomAndEnvelopeToggle() throws Exception {
     edt(() -> { f.zoomButton.doClick(); f.envelopeButton.doClick(); return null; });
     assertTrue(f.getZoomIn() && f.getEnvelope());
