@@ -215,6 +215,22 @@ public class EulersMethodTest {
     ToolTestSupport.mouse(f.resultPlane, id, p);
   }
 
+  @Test
+  public void launcherStartDrawsTheFieldOfEquationOne() throws Exception {
+    // Launcher.main builds the frame with no Property entries; its field for equation 1 must match
+    // the one drawn after equation 1 is chosen from the list.
+    final MathFrame g = edt(() -> new MathFrame());
+    edt(() -> { g.drawFieldButton.doClick(); return null; });
+    BufferedImage start = ToolTestSupport.snapshot(g.resultPlane);
+    edt(() -> { g.hideFieldButton.doClick(); g.setListIndex(1); g.drawFieldButton.doClick(); return null; });
+    BufferedImage chosen = ToolTestSupport.snapshot(g.resultPlane);
+    int differ = 0;
+    for (int x = 0; x < start.getWidth(); x++)
+      for (int y = 0; y < start.getHeight(); y++)
+        if (start.getRGB(x, y) != chosen.getRGB(x, y)) differ++;
+    assertEquals(0, differ);
+  }
+
   private BufferedImage snapshot() throws Exception {
     return ToolTestSupport.snapshot(f.resultPlane);
   }
