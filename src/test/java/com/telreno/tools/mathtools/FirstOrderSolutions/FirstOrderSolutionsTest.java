@@ -96,6 +96,21 @@ public class FirstOrderSolutionsTest {
   }
 
   @Test
+  public void equationOneDrawsTheSolutionWhenItsPoleIsOffThePlane() throws Exception {
+    // y' = -y^2 through (-19, 0.5): y = 1/(t + 21), whose pole t = -21 lies left of [-20, 20].
+    edt(() -> {
+      listButton(1).doClick();
+      f.t_Slider.setDoubleValue(-19);
+      f.y_Slider.setDoubleValue(0.5);
+      return null;
+    });
+    assertTrue(count(snapshot(), Colors.graphBlue, -17, 0.25) > 0);
+    // Keep Graph leaves the same curve when the point moves away.
+    edt(() -> { f.keepGraphButton.doClick(); f.t_Slider.setDoubleValue(10); f.y_Slider.setDoubleValue(-5); return null; });
+    assertTrue(count(snapshot(), Colors.graphBlue, -17, 0.25) > 0);
+  }
+
+  @Test
   public void showAndHideFieldAndClear() throws Exception {
     edt(() -> { f.keepGraphButton.doClick(); f.showFieldButton.doClick(); return null; });
     assertTrue(f.hideFieldButton.isVisible() && !f.showFieldButton.isVisible());
