@@ -114,6 +114,18 @@ public class GraphingSolutionsQuizTest {
 	}
 
 	@Test
+	public void choosingAnotherPartEndsTheRunningPlot() throws Exception {
+		click(frame.slowPlotButton);
+		Thread.sleep(300);
+		assertNotNull(animationThread(MathFrame.class));
+		choosePart(2);
+		assertTrue(animationThread(MathFrame.class) == null);
+		int drawn = count(snapshot(frame.resultPlane), Colors.graphBlue);
+		Thread.sleep(200);
+		assertEquals(drawn, count(snapshot(frame.resultPlane), Colors.graphBlue));
+	}
+
+	@Test
 	public void slowPlotRunsUntilStoppedAndClearErasesIt() throws Exception {
 		click(frame.slowPlotButton);
 		Thread.sleep(500);
