@@ -113,6 +113,20 @@ public class HPGSystemLinearizerTest {
 		answer.join(6000);
 	}
 
+	/**
+	 * The slope field of the left plane (-4..4 on both axes, a 240 x 240 plot area) is drawn with
+	 * the plot area's pixels per unit, so a slope of 1 runs at 45 degrees: the aspect is 1.
+	 */
+	@Test
+	public void leftPlaneAspectIsThatOfThePlotArea() throws Exception {
+		onEdt(() -> {
+			PlaneField p = frame.leftPlane;
+			double pxPerX = (p.xd2i(p.getXMaximum()) - p.xd2i(p.getXMinimum())) / (p.getXMaximum() - p.getXMinimum());
+			double pxPerY = (p.yd2i(p.getYMinimum()) - p.yd2i(p.getYMaximum())) / (p.getYMaximum() - p.getYMinimum());
+			assertEquals(pxPerX / pxPerY, p.getAspect(), 1e-9);
+		});
+	}
+
 	@Test
 	public void typedEquationsShowTheirParametersAndErrors() throws Exception {
 		type(frame.dxdt_Field, "a*x-y");
@@ -395,5 +409,16 @@ public class HPGSystemLinearizerTest {
 		assertEquals(0.01, reopened[0].delta_t_Field.getValue(), 0);
 		assertEquals(40, reopened[0].max_t_Field.getValue(), 0);
 		assertEquals(-4, reopened[0].leftPlane.getXMinimum(), 0);
+	}
+
+	@Test
+	public void aFailedSearchDrawsNoLinearization() throws Exception {
+		click(frame.equilibriaButton);
+		windowDrag(frame.leftPlane, 1.5, 1.5, 2.5, 2.5);
+		assertFalse(frame.label_name.isVisible());
+		windowMouse(frame.rightPlane, MouseEvent.MOUSE_PRESSED, 0.5, 0.5);
+		windowMouse(frame.rightPlane, MouseEvent.MOUSE_RELEASED, 0.5, 0.5);
+		awaitSolutions();
+		assertEquals(0, count(snapshot(frame.leftPlane), Colors.TDPlaneAnimationOrange));
 	}
 }
