@@ -191,4 +191,14 @@ public class MassSpringTest {
     assertTrue(flag(g, "velocity") && flag(g, "slopeField"));
     assertTrue(count(snapshot(g.resultPlane), Colors.graphGrey, pixel(g.resultPlane, 0, 0), 85) > 300);
   }
+
+  @Test
+  public void directionFieldBoxEndsTheRunAndHidesItsControls() throws Exception {
+    mouse(f.resultPlane, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane, 0, 2));
+    Thread.sleep(200);
+    click(f.jCheckBox_DirectionField);
+    joinAnimation(MathFrame.class);
+    assertFalse(f.pauseButton.isVisible() || f.stopButton.isVisible() || f.continueButton.isVisible()
+        || f.clearTransientsButton.isVisible());
+  }
 }
