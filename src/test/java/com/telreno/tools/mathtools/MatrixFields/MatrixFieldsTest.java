@@ -203,4 +203,27 @@ public class MatrixFieldsTest {
 		assertTrue(f.getEigenlines() && f.getEigenvalues() && f.resultPlane2.isVisible());
 		assertTrue(count(snapshot(f.resultPlane), Colors.matrixFieldGreen) > 100);
 	}
+
+	@Test
+	public void aMultipleOfTheIdentityKeepsItsEigenlineOnYAndOneEigenvalueRow() throws Exception {
+		edt(() -> {
+			f.a_Slider.setDoubleValue(1.0);
+			f.b_Slider.setDoubleValue(0.0);
+			f.c_Slider.setDoubleValue(0.0);
+			f.d_Slider.setDoubleValue(1.0);
+			f.eigenvaluesButton.doClick();
+		});
+		// a double eigenvalue shows one row, also when the display is switched on afterwards
+		assertEquals(" 1.00", f.label_L1_value.getText());
+		assertFalse(f.label_L2_value.isVisible());
+		// every direction is an eigendirection, so the eigenline follows Y as theta turns it
+		edt(() -> {
+			f.eigenlinesButton.doClick();
+			f.theta_Slider.setDoubleValue(Math.PI / 2);
+		});
+		PlaneFieldChild p = f.resultPlane;
+		BufferedImage img = snapshot(p);
+		assertTrue(near(img, Colors.matrixFieldGreen, p.xd2i(0), p.yd2i(2.5), 1));
+		assertFalse(near(img, Colors.matrixFieldGreen, p.xd2i(2.5), p.yd2i(2.5), 3));
+	}
 }
