@@ -244,4 +244,30 @@ public class RLCCircuitsTest {
     assertTrue(flag(g, "slopeField"));
     assertTrue(count(snapshot(g.resultPlane), Colors.graphGrey, pixel(g.resultPlane, 0, 0), 78) > 300);
   }
+
+  @Test
+  public void withoutRAndLTheCurrentIsTheChargesDerivative() throws Exception {
+    edt(() -> { f.c_Slider.setDoubleValue(0.5); f.r_Slider.setDoubleValue(0); return null; });
+    edt(() -> { f.w_Slider.setDoubleValue(2); f.a_Slider.setDoubleValue(1); return null; });
+    edt(() -> { f.L_Slider.setDoubleValue(0); return null; });
+    mouse(f.resultPlane2, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane2, 10, 1));
+    Thread.sleep(300);
+    click(f.pauseButton);
+    joinAnimation(MathFrame.class);
+    double s = num(f, "txy") - 0.0625;
+    assertEquals(0.5 * Math.cos(2 * s), num(f, "x"), 1e-9);
+    assertEquals(-0.5 * 2 * Math.sin(2 * s), num(f, "y"), 1e-9);
+  }
+
+  @Test
+  public void withoutLTheCurrentUsesTheSourceAtTheNewTime() throws Exception {
+    edt(() -> { f.r_Slider.setDoubleValue(1); f.w_Slider.setDoubleValue(2); f.a_Slider.setDoubleValue(1); return null; });
+    edt(() -> { f.L_Slider.setDoubleValue(0); return null; });
+    mouse(f.resultPlane2, MouseEvent.MOUSE_RELEASED, pixel(f.resultPlane2, 10, 1));
+    Thread.sleep(300);
+    click(f.pauseButton);
+    joinAnimation(MathFrame.class);
+    double q = num(f, "x"), s = num(f, "txy");
+    assertEquals(-q + Math.cos(2 * s), num(f, "y"), 1e-9);
+  }
 }
