@@ -27,4 +27,20 @@ public class EvaluatorTestMainTest {
 			out.delete();
 		}
 	}
+
+	@Test
+	public void differentiatesACubeRoot() throws Exception {
+		File in = new File(System.getProperty("user.dir"), "D:\\input.txt");
+		File out = new File(System.getProperty("user.dir"), "D:\\output.txt");
+		// root3(x), one variable, first derivative, x = 8
+		Files.write(in.toPath(), "root3(x)\n1\n1\n1\n8\n".getBytes());
+		try {
+			EvaluatorTest.main(new String[0]);
+			List<String> lines = Files.readAllLines(out.toPath());
+			assertEquals("2.0  0.08333333333333333", lines.get(lines.size() - 1).trim());
+		} finally {
+			in.delete();
+			out.delete();
+		}
+	}
 }
