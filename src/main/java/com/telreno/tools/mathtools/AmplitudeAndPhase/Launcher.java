@@ -73,9 +73,9 @@ public class Launcher extends JFrame {
         });
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        // Centres the window on an 800x600 area. For example, a 1280x1024 screen gives the
-        // location (240, 212).
-        this.setLocation((screenSize.width - 800) / 2, (screenSize.height - 600) / 2);
+        // Centres the window by its own 800x549 size. For example, a 1280x1024 screen gives the
+        // location (240, 237).
+        this.setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
         this.setVisible(true);
     }
 

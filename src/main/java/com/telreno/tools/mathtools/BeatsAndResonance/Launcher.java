@@ -78,8 +78,8 @@ public class Launcher extends JFrame {
         });
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        // Centres the window as if it were 800 by 600.
-        this.setLocation((screenSize.width-800)/2, (screenSize.height-600)/2);
+        // Centres the window by its own 800 by 549 size.
+        this.setLocation((screenSize.width-getWidth())/2, (screenSize.height-getHeight())/2);
 
         this.setVisible(true);
     }

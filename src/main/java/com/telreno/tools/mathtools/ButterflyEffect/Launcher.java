@@ -85,9 +85,9 @@ public class Launcher extends JFrame {
 
     // set to center of screen;
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    // Centres an 800x600 box rather than the 800x549 frame. On a 1024x768 screen the frame goes to
-    // (112, 84).
-    setLocation( (screenSize.width - 800) / 2, (screenSize.height - 600) / 2 );
+    // Centres the frame by its own 800x549 size. On a 1024x768 screen the frame goes to
+    // (112, 109).
+    setLocation( (screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2 );
 
     setVisible( true );
 

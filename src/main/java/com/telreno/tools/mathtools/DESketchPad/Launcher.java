@@ -68,8 +68,8 @@ public class Launcher extends JFrame {
 
     //centers the window in the screen
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    // Example: on a 1280x1024 screen the corner lands at (240, 212).
-    this.setLocation(((screenSize.width)-(800))/2,((screenSize.height)-(600))/2);
+    // Example: on a 1280x1024 screen the 800x549 frame's corner lands at (240, 237).
+    this.setLocation(((screenSize.width)-(getWidth()))/2,((screenSize.height)-(getHeight()))/2);
 
     this.setVisible(true);
   }

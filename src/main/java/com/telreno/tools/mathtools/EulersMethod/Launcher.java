@@ -78,9 +78,9 @@ public class Launcher extends JFrame{
         });
         //Center the window
         final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        // Offsets come from a fixed 800x600 extent; a 1280x1024 screen gives (240, 212).
-        setLocation((screenSize.width - 800) / 2,
-                (screenSize.height - 600) / 2);
+        // Offsets come from the frame's own 800x549 size; a 1280x1024 screen gives (240, 237).
+        setLocation((screenSize.width - getWidth()) / 2,
+                (screenSize.height - getHeight()) / 2);
         // Made visible inside the constructor, so the window shows as soon as main constructs it.
         setVisible(true);
     }

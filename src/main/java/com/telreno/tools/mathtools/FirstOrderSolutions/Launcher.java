@@ -78,9 +78,9 @@ int ruler = 800 - 57;
         });
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        // Centering assumes a 600-pixel height, not 549. For example, a 1920x1080 screen gives
-        // location (560, 240).
-        this.setLocation((screenSize.width-800)/2, (screenSize.height-600)/2);
+        // Centering uses the frame's own 800x549 size. For example, a 1920x1080 screen gives
+        // location (560, 265).
+        this.setLocation((screenSize.width-getWidth())/2, (screenSize.height-getHeight())/2);
 
         this.setVisible(true);
 

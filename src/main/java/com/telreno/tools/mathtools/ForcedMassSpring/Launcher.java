@@ -67,7 +67,7 @@ public class Launcher extends JFrame {
     });
 
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    this.setLocation( (screenSize.width - 800)/2, (screenSize.height - 600)/2 );
+    this.setLocation( (screenSize.width - getWidth())/2, (screenSize.height - getHeight())/2 );
     this.setVisible(true);
   }
 

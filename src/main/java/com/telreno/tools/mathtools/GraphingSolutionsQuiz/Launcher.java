@@ -87,8 +87,8 @@ public class Launcher extends JFrame
 		});
 
 		Dimension screenSize=Toolkit.getDefaultToolkit().getScreenSize();
-		// This centres an 800x600 area. On a 1024x768 screen the location is (112,84).
-		setLocation((screenSize.width-800)/2,(screenSize.height-600)/2);
+		// This centres the 800x549 frame. On a 1024x768 screen the location is (112,109).
+		setLocation((screenSize.width-getWidth())/2,(screenSize.height-getHeight())/2);
 		setVisible(true);
 	}
 	

@@ -70,8 +70,8 @@ public class Launcher extends JFrame {
 
     // Set the location
     Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-    // Centers using 800x600, not the 549-high frame; on a 1280x800 screen this gives (240, 100).
-    setLocation((d.width - 800) / 2, (d.height - 600) / 2);
+    // Centers using the frame's own 800x549 size; on a 1280x800 screen this gives (240, 125).
+    setLocation((d.width - getWidth()) / 2, (d.height - getHeight()) / 2);
 
     // show the frame
     setVisible(true);

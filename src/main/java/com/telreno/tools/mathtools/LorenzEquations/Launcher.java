@@ -75,9 +75,9 @@ public class Launcher
       }
     });
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    // Centers an 800 by 600 box, e.g. a 1280 by 1024 screen gives (240, 212).
-    setLocation((screenSize.width - 800) / 2,
-                (screenSize.height - 600) / 2);
+    // Centers the 800 by 549 frame, e.g. a 1280 by 1024 screen gives (240, 237).
+    setLocation((screenSize.width - getWidth()) / 2,
+                (screenSize.height - getHeight()) / 2);
     setVisible(true);
 
   }

@@ -78,7 +78,7 @@ public class Launcher extends JFrame {
 		});
 
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		setLocation((screenSize.width-800)/2,(screenSize.height-600)/2);
+		setLocation((screenSize.width-getWidth())/2,(screenSize.height-getHeight())/2);
 	
 	
 		setVisible(true);

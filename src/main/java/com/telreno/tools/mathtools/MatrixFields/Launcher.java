@@ -71,8 +71,8 @@ public class Launcher extends JFrame {
 
     //Center the window
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    // Centers an 800 by 600 box. For example, a 1280 by 1024 screen gives (240, 212).
-    this.setLocation((screenSize.width - 800) / 2, (screenSize.height - 600) / 2);
+    // Centers the 800 by 549 frame. For example, a 1280 by 1024 screen gives (240, 237).
+    this.setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
     this.setVisible(true);
  }
   //Main method

@@ -78,9 +78,9 @@ public class Launcher extends JFrame {
 		
 		// center the window on the screen
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		// Centers on a nominal 800x600 rather than the frame's 800x549; on a 1280x1024 screen the
-		// top-left corner lands at (240, 212).
-		setLocation((screenSize.width - WIDTH) / 2, (screenSize.height - HEIGHT) / 2);
+		// Centers on the frame's own 800x549 size; on a 1280x1024 screen the
+		// top-left corner lands at (240, 237).
+		setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
 		setVisible(true);
 	}
 	

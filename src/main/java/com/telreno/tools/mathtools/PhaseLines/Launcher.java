@@ -77,8 +77,8 @@ public class Launcher extends JFrame {
 
 
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    // Centres an 800x600 box: on a 1920x1080 screen the top-left is (560, 240).
-    this.setLocation((screenSize.width-800)/2, (screenSize.height-600)/2);
+    // Centres the 800x549 frame: on a 1920x1080 screen the top-left is (560, 265).
+    this.setLocation((screenSize.width-getWidth())/2, (screenSize.height-getHeight())/2);
 
     this.setVisible(true);
   }

@@ -101,8 +101,8 @@ public class Launcher extends JFrame {
       });
 
       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-      // Centres an 800 x 600 box, matching mathFrame's bounds.
-      this.setLocation((screenSize.width - 800) / 2, (screenSize.height - 600) / 2);
+      // Centres the frame by its own 800 x 549 size.
+      this.setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
 
         setVisible(true);
 

@@ -77,10 +77,9 @@ public class Launcher extends JFrame {
 		
         //Center the window
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        // Centres an 800 by 600 box, not the 549 high frame; a 1280 by 1024 screen gives (240,
-        // 212).
-        setLocation((screenSize.width - 800) / 2,
-                    (screenSize.height - 600) / 2);
+        // Centres the frame by its own 800 by 549 size; a 1280 by 1024 screen gives (240, 237).
+        setLocation((screenSize.width - getWidth()) / 2,
+                    (screenSize.height - getHeight()) / 2);
 		
 		// The frame is shown from inside the constructor.
 		setVisible(true);

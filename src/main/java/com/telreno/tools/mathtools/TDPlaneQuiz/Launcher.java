@@ -98,8 +98,8 @@ public class Launcher extends JFrame
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-        // Centers on screen using the 800x600 figures, e.g. a 1920x1080 screen gives (560, 240).
-        this.setLocation((screenSize.width - frameWidth) / 2, (screenSize.height - frameHeight) / 2);
+        // Centers on screen using the frame's own 800x549 size, e.g. a 1920x1080 screen gives (560, 265).
+        this.setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
         this.setVisible(true);
     }
 

@@ -66,8 +66,8 @@ public class Launcher extends JFrame {
       }
     });
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    // Centres an 800 by 600 footprint; for example, a 1024 by 768 screen gives location (112, 84).
-    setLocation((screenSize.width - 800) / 2, (screenSize.height - 600) / 2);
+    // Centres the 800 by 549 frame; for example, a 1024 by 768 screen gives location (112, 109).
+    setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
 
     setVisible(true);
   }

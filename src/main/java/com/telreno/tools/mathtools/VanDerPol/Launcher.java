@@ -66,9 +66,8 @@ public class Launcher extends JFrame {
       }
     });
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    // Centres an 800 by 600 footprint; for example, a 1280 by 1024 screen gives location (240,
-    // 212).
-    setLocation((screenSize.width - 800) / 2, (screenSize.height - 600) / 2);
+    // Centres the 800 by 549 frame; for example, a 1280 by 1024 screen gives location (240, 237).
+    setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
 
     setVisible(true);
   }
