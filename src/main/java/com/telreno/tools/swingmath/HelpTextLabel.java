@@ -120,14 +120,14 @@ public class HelpTextLabel extends JTextPane {
 
     StyleConstants.setFontFamily(colorStyle, Fonts.getLabelFont().getFamily());
     StyleConstants.setBold(colorStyle, Fonts.getLabelFont().getStyle() == Font.BOLD);
-    StyleConstants.setFontSize(colorStyle, (int) 12);
+    StyleConstants.setFontSize(colorStyle, 12);
 
 
     // pull taller paragraphs back up to a 16 pixel line
-    int adjustment = (getPreferredSize().height > (int) 16) ? 16 - getPreferredSize().height : 0;
+    int adjustment = (getPreferredSize().height > 16) ? 16 - getPreferredSize().height : 0;
     // Measured before any text is set. With a preferred height of 20, the adjustment is -4, which
     // moves each paragraph four pixels up.
-    if (getPreferredSize().height > (int) 16) {
+    if (getPreferredSize().height > 16) {
       StyleConstants.setSpaceAbove(paragraphSpacingStyle, adjustment);
       StyleConstants.setLineSpacing(paragraphSpacingStyle, -0.15f);
     } else {

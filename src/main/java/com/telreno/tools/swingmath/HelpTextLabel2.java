@@ -121,10 +121,10 @@ public class HelpTextLabel2 extends JTextPane {
 
 
     // pull taller paragraphs back up to a 16 pixel line
-    int adjustment = (getPreferredSize().height > (int) 16) ? 16 - getPreferredSize().height : 0;
+    int adjustment = (getPreferredSize().height > 16) ? 16 - getPreferredSize().height : 0;
     // Measured before any text exists. A preferred height of 19 gives an adjustment of -3, so
     // paragraphs sit three pixels higher.
-    if (getPreferredSize().height > (int) 16) {
+    if (getPreferredSize().height > 16) {
       StyleConstants.setSpaceAbove(paragraphSpacingStyle, adjustment);
       StyleConstants.setLineSpacing(paragraphSpacingStyle, -0.15f);
     } else {

@@ -103,10 +103,10 @@ public class PlaneFieldChild3 extends PlaneField {
         int r2 = eqRadius - 2;
         // States 4 and 8 add two short vertical strokes, right of centre for 4 and at or left of
         // centre for 8. Pixel positions go through xi2d/yi2d before drawLine.
-        if (state == (int) 4) {
+        if (state == 4) {
             drawLine(g2d, xi2d(eqx + 2), yi2d(eqy - r2), xi2d(eqx + 2), yi2d(eqy + r2));
             drawLine(g2d, xi2d(eqx + 1), yi2d(eqy - r1), xi2d(eqx + 1), yi2d(eqy + r1));
-        } else if (state == (int) 8) {
+        } else if (state == 8) {
             drawLine(g2d, xi2d(eqx), yi2d(eqy - r2), xi2d(eqx), yi2d(eqy + r2));
             drawLine(g2d, xi2d(eqx - 1), yi2d(eqy - r1), xi2d(eqx - 1), yi2d(eqy + r1));
         }
