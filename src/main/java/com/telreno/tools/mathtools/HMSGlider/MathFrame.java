@@ -855,6 +855,11 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
     public void stopAnimation()
     {
         stop = true;
+	    if(AppThread != null)
+	    	try
+			{
+			    AppThread.join();
+			} catch (Exception ex){}
 	    pause_continue = 0;
 	    t = 0;
 	    gx = gx0; gy = gy0;
@@ -871,6 +876,11 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
     void stopButton_actionPerformed(ActionEvent e)
     {
         stop = true;
+	    if(AppThread != null)
+	    	try
+			{
+			    AppThread.join();
+			} catch (Exception ex){}
 	    pause_continue = 0;
 	    t = 0;
 	    gx = gx0; gy = gy0;
