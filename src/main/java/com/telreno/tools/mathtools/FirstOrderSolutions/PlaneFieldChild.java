@@ -58,11 +58,8 @@ public class PlaneFieldChild extends PlaneField {
           c = 1/drawY - drawX;  // y = 1/(t+c)
           if (-c > getXMinimum() && -c < getXMaximum()) {
             Asymptote(g);
-            Graph(g, Colors.graphBlue);
           }
-          else {
-            Graph(g, Colors.graphBlue);
-          }
+          Graph(g, Colors.graphBlue);
         }
         else {
           // y = 0 is itself a solution; f returns 0 for every t when drawY is 0.
