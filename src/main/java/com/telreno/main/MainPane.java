@@ -317,10 +317,8 @@ public class MainPane extends JPanel implements MouseListener, MouseMotionListen
     public void saveCustomList(String filePath)
     {
         File f=new File(filePath);
-        BufferedWriter sw=null;
-        try
+        try(BufferedWriter sw=new BufferedWriter(new FileWriter(f)))
         {
-            sw=new BufferedWriter(new FileWriter(f));
             sw.write("<Projects>\n\t<Project Name=\"Norwood, Pell, Ashby\" Description=\"1\" Title=\"Chapter n\">\n");
             for(Iterator j=customTools.iterator(); j.hasNext();)
             {
@@ -331,11 +329,6 @@ public class MainPane extends JPanel implements MouseListener, MouseMotionListen
             sw.close();
         }
         catch(Exception e){}
-        finally
-        {
-            if(sw!=null)
-                try{ sw.close(); }catch(Exception e){}
-        }
     }
 
     public void mouseClicked(MouseEvent e)

@@ -517,10 +517,9 @@ public class NavigationPane extends JPanel implements MouseListener, MouseMotion
     public void saveCustomList(String filePath)
     {
         File f = new File(filePath);
-        BufferedWriter sw = null;
-        try
+        
+        try(BufferedWriter sw = new BufferedWriter(new FileWriter(f)))
         {
-            sw = new BufferedWriter(new FileWriter(f));
             
             sw.write("<Projects>"+
             "\n\t<Project Name=\"Ashford, Brennan, Corwin\" Description=\"1\" Title=\"Chapter n\">\n");
@@ -537,11 +536,6 @@ public class NavigationPane extends JPanel implements MouseListener, MouseMotion
         catch(Exception e)
         {
         
-        }
-        finally
-        {
-            if(sw != null)
-                try{ sw.close(); }catch(Exception e){}
         }
     }
 
