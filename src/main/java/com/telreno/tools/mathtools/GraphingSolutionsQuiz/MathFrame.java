@@ -577,11 +577,11 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
      */
     public void stateChanged(ChangeEvent e){
 	// Only list events are handled. Other sources are ignored.
-	// A running animation is ended first, so it does not continue with the new part.
-	stop = true;
-	try { if(AppThread!=null) AppThread.join(); }
-	catch (Exception ex) {}
 	if(e.getSource()==list){	
+	    // A running animation is ended first, so it does not continue with the new part.
+	    stop = true;
+	    try { if(AppThread!=null) AppThread.join(); }
+	    catch (Exception ex) {}
 	    eq = list.getSelectedItemIndex();	
 	    applicationPane.remove(label_type);
 	    // Requires eq in 1..9, or the array index fails.
