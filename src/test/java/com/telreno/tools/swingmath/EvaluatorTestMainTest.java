@@ -13,31 +13,27 @@ public class EvaluatorTestMainTest {
 
 	@Test
 	public void solvesTheInputFileIntoTheOutputFile() throws Exception {
-		File in = new File(System.getProperty("user.dir"), "D:\\input.txt");
-		File out = new File(System.getProperty("user.dir"), "D:\\output.txt");
 		// x*x+y, two variables, first derivatives, two rows
-		Files.write(in.toPath(), "x*x+y\n2\n1\n2\n1 2\n3 4\n".getBytes());
-		try {
-			EvaluatorTest.main(new String[0]);
-			List<String> lines = Files.readAllLines(out.toPath());
-			assertEquals("3.0  2.0  1.0", lines.get(lines.size() - 2).trim());
-			assertEquals("13.0  6.0  1.0", lines.get(lines.size() - 1).trim());
-		} finally {
-			in.delete();
-			out.delete();
-		}
+		List<String> lines = solve("x*x+y\n2\n1\n2\n1 2\n3 4\n");
+		assertEquals("3.0  2.0  1.0", lines.get(lines.size() - 2).trim());
+		assertEquals("13.0  6.0  1.0", lines.get(lines.size() - 1).trim());
 	}
 
 	@Test
 	public void differentiatesACubeRoot() throws Exception {
+		// root3(x), one variable, first derivative, x = 8
+		List<String> lines = solve("root3(x)\n1\n1\n1\n8\n");
+		assertEquals("2.0  0.08333333333333333", lines.get(lines.size() - 1).trim());
+	}
+
+	/** Writes the problem to the input file, runs EvaluatorTest.main and returns the output file's lines. */
+	private static List<String> solve(String problem) throws Exception {
 		File in = new File(System.getProperty("user.dir"), "D:\\input.txt");
 		File out = new File(System.getProperty("user.dir"), "D:\\output.txt");
-		// root3(x), one variable, first derivative, x = 8
-		Files.write(in.toPath(), "root3(x)\n1\n1\n1\n8\n".getBytes());
+		Files.write(in.toPath(), problem.getBytes());
 		try {
 			EvaluatorTest.main(new String[0]);
-			List<String> lines = Files.readAllLines(out.toPath());
-			assertEquals("2.0  0.08333333333333333", lines.get(lines.size() - 1).trim());
+			return Files.readAllLines(out.toPath());
 		} finally {
 			in.delete();
 			out.delete();
