@@ -8,6 +8,7 @@ import static com.telreno.tools.mathtools.ToolTestSupport.fmt;
 import static com.telreno.tools.mathtools.ToolTestSupport.joinAnimation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -224,11 +225,7 @@ public class EulersMethodTest {
     BufferedImage start = ToolTestSupport.snapshot(g.resultPlane);
     edt(() -> { g.hideFieldButton.doClick(); g.setListIndex(1); g.drawFieldButton.doClick(); return null; });
     BufferedImage chosen = ToolTestSupport.snapshot(g.resultPlane);
-    int differ = 0;
-    for (int x = 0; x < start.getWidth(); x++)
-      for (int y = 0; y < start.getHeight(); y++)
-        if (start.getRGB(x, y) != chosen.getRGB(x, y)) differ++;
-    assertEquals(0, differ);
+    assertNull(ToolTestSupport.changed(start, chosen));
   }
 
   private BufferedImage snapshot() throws Exception {
