@@ -200,10 +200,10 @@ public class NavigationPane extends JPanel implements MouseListener, MouseMotion
             public void paintComponent(Graphics g)
             {
                 super.paintComponent(g);
+                g.setColor(Colors.grayBDH);
+                g.fillRect(0, 0, this.getWidth(), this.getHeight());
                 for (int i = 0; i < this.getWidth(); i++)
                 {
-                    g.setColor(Colors.grayBDH);
-                    g.fillRect(0, 0, this.getWidth(), this.getHeight());
                     g.drawImage(NavigationPane.this.bottomPanelShade, i, 0, null);
                 }
             }
