@@ -45,8 +45,8 @@ public class PlayButton extends JButton {
             nextLine--;
         }
         if (orientation == RIGHT_ORIENTATION) {
-            g2.rotate(Math.PI, 16, 7);
             g2.translate(-10, 1);
+            g2.rotate(Math.PI, 16, 7);
         }
     }
 }
