@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -312,7 +313,7 @@ public class MainPane extends JPanel implements MouseListener, MouseMotionListen
     
     /**
      * Overwrites the file with a fixed wrapper around each tool's toXML(). An empty list still
-     * yields the wrapper. Exceptions are not passed to the caller.
+     * yields the wrapper. A failure is shown in a message.
      */
     public void saveCustomList(String filePath)
     {
@@ -328,7 +329,11 @@ public class MainPane extends JPanel implements MouseListener, MouseMotionListen
             sw.write("\t</Project>\n</Projects>");
             sw.close();
         }
-        catch(Exception e){}
+        catch(Exception e)
+        {
+            JOptionPane.showMessageDialog(this,"The list could not be saved.\n"+e.getMessage(),
+                "Save list",JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     public void mouseClicked(MouseEvent e)

@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 
@@ -512,7 +513,7 @@ public class NavigationPane extends JPanel implements MouseListener, MouseMotion
     
     /**
      * Writes one Project element holding each custom tool's toXML(). An empty list gives a Project
-     * with no tools. The file is overwritten, and any exception is ignored.
+     * with no tools. The file is overwritten, and a failure is shown in a message.
      */
     public void saveCustomList(String filePath)
     {
@@ -535,7 +536,8 @@ public class NavigationPane extends JPanel implements MouseListener, MouseMotion
         }
         catch(Exception e)
         {
-        
+            JOptionPane.showMessageDialog(this, "The list could not be saved.\n" + e.getMessage(),
+                    "Save list", JOptionPane.ERROR_MESSAGE);
         }
     }
 
