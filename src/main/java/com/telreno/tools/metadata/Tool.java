@@ -127,17 +127,24 @@ public class Tool {
       Property p = (Property)i.next();
       s += "\t<Property Type=\"" + p.getType() + "\" Name=\"" +
           p.getName() + "\" " +
-          "Value=\"" + p.getValue() + "\" />\n";
+          "Value=\"" + escape(p.getValue()) + "\" />\n";
     }
     return s;
   }
 
+  /** Writes the text as an attribute value: &amp;, &lt;, &gt; and &quot; stand for & < > ". */
+  private static String escape(Object text) {
+    return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;");
+  }
+
   /**
-   * Title, class name and property values are inserted as-is; a null title is written as "null".
+   * The title and property values are escaped and the class name is inserted as-is; a null
+   * title is written as "null".
    */
   public String toXML() {
     String xml = "";
-    xml = "<JavaTool Title=\"" + title + "\" JavaFrameClass" +
+    xml = "<JavaTool Title=\"" + escape(title) + "\" JavaFrameClass" +
         "=\"" + javaFrameClass + "\">\n";
     xml += buildPropertiesXML();
     xml += "</JavaTool>";
