@@ -21,12 +21,14 @@ import com.telreno.tools.swingmath.OpenListPanel;
 import com.telreno.tools.swingmath.OpenPushButton;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -207,5 +209,46 @@ public class ToolListsTest {
 		assertEquals("No List Selected", ManageListsPanel.instance.getListName());
 		assertEquals("", titles());
 		Gui.click(Gui.find(ManageListsPanel.instance, OpenPushButton.class, "Done - Hide Lists Manager"));
+	}
+
+	@Test
+	public void aNameWithQuotesAmpersandsAndBracketsIsStoredAndReadBack() throws Exception {
+		writeList("Stored");
+		Gui.click(Gui.find(NavigationPane.instance, BottomPushButton.class, "Manage Tool Lists"));
+		button("Open Existing List");
+		Gui.click(Gui.find(OpenListPanel.instance, OpenPushButton.class, "Open"));
+		button("Add Current Tool To This List");
+		type(CurrentToolPanel.instance.txtBox, "Fast & \"light\" <b>");
+		Gui.click(Gui.find(CurrentToolPanel.instance, OpenPushButton.class, "Add"));
+		Gui.click(Gui.find(ManageListsPanel.instance, OpenPushButton.class, "Done - Hide Lists Manager"));
+		Vector tools = stored("Stored");
+		assertEquals(3, tools.size());
+		assertEquals("Fast & \"light\" <b>", ((Tool) tools.get(2)).getTitle());
+	}
+
+	@Test
+	public void doneTellsWhenTheListCannotBeSaved() throws Exception {
+		writeList("Stored");
+		Gui.click(Gui.find(NavigationPane.instance, BottomPushButton.class, "Manage Tool Lists"));
+		button("Open Existing List");
+		Gui.click(Gui.find(OpenListPanel.instance, OpenPushButton.class, "Open"));
+		// the folder is gone, so the file cannot be written
+		new File(DIR, "Stored.xml").delete();
+		DIR.delete();
+		// the message is modal, so Done is clicked from another thread
+		final Component done = Gui.find(ManageListsPanel.instance, OpenPushButton.class, "Done - Hide Lists Manager");
+		new Thread(() -> { try { Gui.click(done); } catch (Exception e) {} }).start();
+		Gui.waitFor(() -> message() != null);
+		final JDialog message = message();
+		assertEquals("Save list", message.getTitle());
+		Gui.edt(message::dispose);
+		assertFalse(DIR.exists());
+	}
+
+	static JDialog message() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing())
+				return (JDialog) w;
+		return null;
 	}
 }
