@@ -497,9 +497,9 @@ public class MathFrame extends BasicMathFrame implements ItemListener, MouseList
 		y2 = y1;
 		
 		// The bottom left plane keeps x horizontal, directly under the phase plane, and runs t
-		// downward from its y maximum. With a maximum of 40 and t = 12.5, y3 = 27.5.
+		// downward, mirrored like its y labels. With a range of 0 to 40 and t = 12.5, y3 = 27.5.
 		x3 = x1;
-		y3 = bottomLeftPlane.getYMaximum() - t;
+		y3 = bottomLeftPlane.getYMaximum() + bottomLeftPlane.getYMinimum() - t;
 		
 		// The bottom right plane shares one t coordinate for both its x and y traces.
 		x4 = t;

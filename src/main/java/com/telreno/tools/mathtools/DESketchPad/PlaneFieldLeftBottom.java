@@ -286,12 +286,12 @@ private double planeX,planeT3;
 
     Graphics2D g2d=(Graphics2D)g;
     g2d.setColor(Colors.green);
-    // The trace is flipped with yMaximum - planeT3, matching the inverted y labels. The line runs
-    // horizontally from planeX to x=0.
-    drawLine(g2d,planeX, getYMaximum()-planeT3, 0,getYMaximum()-planeT3);
+    // The trace is flipped with yMaximum + yMinimum - planeT3, matching the inverted y labels. The
+    // line runs horizontally from planeX to x=0.
+    drawLine(g2d,planeX, getYMaximum()+getYMinimum()-planeT3, 0,getYMaximum()+getYMinimum()-planeT3);
 
     g2d.setColor(Colors.lightBlue);
-    paintRomb(g2d,-Math.PI/4,planeX, getYMaximum()-planeT3);
+    paintRomb(g2d,-Math.PI/4,planeX, getYMaximum()+getYMinimum()-planeT3);
 
   }
 
