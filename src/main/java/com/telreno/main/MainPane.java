@@ -21,6 +21,7 @@ import java.awt.event.MouseMotionListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Vector;
@@ -318,7 +319,7 @@ public class MainPane extends JPanel implements MouseListener, MouseMotionListen
     public void saveCustomList(String filePath)
     {
         File f=new File(filePath);
-        try(BufferedWriter sw=new BufferedWriter(new FileWriter(f)))
+        try(BufferedWriter sw=new BufferedWriter(new FileWriter(f,StandardCharsets.UTF_8)))
         {
             sw.write("<Projects>\n\t<Project Name=\"Norwood, Pell, Ashby\" Description=\"1\" Title=\"Chapter n\">\n");
             for(Iterator j=customTools.iterator(); j.hasNext();)

@@ -212,18 +212,18 @@ public class ToolListsTest {
 	}
 
 	@Test
-	public void aNameWithQuotesAmpersandsAndBracketsIsStoredAndReadBack() throws Exception {
+	public void aNameWithMarkupCharactersAndAnAccentIsStoredAndReadBack() throws Exception {
 		writeList("Stored");
 		Gui.click(Gui.find(NavigationPane.instance, BottomPushButton.class, "Manage Tool Lists"));
 		button("Open Existing List");
 		Gui.click(Gui.find(OpenListPanel.instance, OpenPushButton.class, "Open"));
 		button("Add Current Tool To This List");
-		type(CurrentToolPanel.instance.txtBox, "Fast & \"light\" <b>");
+		type(CurrentToolPanel.instance.txtBox, "Fast & \"light\" <b> \u00fc");
 		Gui.click(Gui.find(CurrentToolPanel.instance, OpenPushButton.class, "Add"));
 		Gui.click(Gui.find(ManageListsPanel.instance, OpenPushButton.class, "Done - Hide Lists Manager"));
 		Vector tools = stored("Stored");
 		assertEquals(3, tools.size());
-		assertEquals("Fast & \"light\" <b>", ((Tool) tools.get(2)).getTitle());
+		assertEquals("Fast & \"light\" <b> \u00fc", ((Tool) tools.get(2)).getTitle());
 	}
 
 	@Test

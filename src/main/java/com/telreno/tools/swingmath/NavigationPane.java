@@ -19,6 +19,7 @@ import java.awt.event.MouseMotionListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Vector;
@@ -519,7 +520,7 @@ public class NavigationPane extends JPanel implements MouseListener, MouseMotion
     {
         File f = new File(filePath);
         
-        try(BufferedWriter sw = new BufferedWriter(new FileWriter(f)))
+        try(BufferedWriter sw = new BufferedWriter(new FileWriter(f, StandardCharsets.UTF_8)))
         {
             
             sw.write("<Projects>"+
