@@ -181,12 +181,17 @@ public class ToolListsTest {
 		assertEquals("Spring", NavigationPane.instance.currentTool.getTitle());
 	}
 
-	@Test
-	public void createFromCurrentAndDeleteList() throws Exception {
+	/** Writes the list "Stored" and opens it in the lists manager, the first list offered. */
+	static void openStoredList() throws Exception {
 		writeList("Stored");
 		Gui.click(Gui.find(NavigationPane.instance, BottomPushButton.class, "Manage Tool Lists"));
 		button("Open Existing List");
 		Gui.click(Gui.find(OpenListPanel.instance, OpenPushButton.class, "Open"));
+	}
+
+	@Test
+	public void createFromCurrentAndDeleteList() throws Exception {
+		openStoredList();
 
 		// the name dialog offers the current name, which exists already
 		button("Create New List From Current");
@@ -213,10 +218,7 @@ public class ToolListsTest {
 
 	@Test
 	public void aNameWithMarkupCharactersAndAnAccentIsStoredAndReadBack() throws Exception {
-		writeList("Stored");
-		Gui.click(Gui.find(NavigationPane.instance, BottomPushButton.class, "Manage Tool Lists"));
-		button("Open Existing List");
-		Gui.click(Gui.find(OpenListPanel.instance, OpenPushButton.class, "Open"));
+		openStoredList();
 		button("Add Current Tool To This List");
 		type(CurrentToolPanel.instance.txtBox, "Fast & \"light\" <b> \u00fc");
 		Gui.click(Gui.find(CurrentToolPanel.instance, OpenPushButton.class, "Add"));
@@ -228,10 +230,7 @@ public class ToolListsTest {
 
 	@Test
 	public void doneTellsWhenTheListCannotBeSaved() throws Exception {
-		writeList("Stored");
-		Gui.click(Gui.find(NavigationPane.instance, BottomPushButton.class, "Manage Tool Lists"));
-		button("Open Existing List");
-		Gui.click(Gui.find(OpenListPanel.instance, OpenPushButton.class, "Open"));
+		openStoredList();
 		// the folder is gone, so the file cannot be written
 		new File(DIR, "Stored.xml").delete();
 		DIR.delete();
