@@ -800,6 +800,13 @@ public class MathFrame extends BasicMathFrame implements ItemListener, ChangeLis
 // ##################### obrade dogadjaja ###################
 	void clearButton_actionPerformed(ActionEvent e)
 	{
+	    // The run ends before the layers are cleared, so its last step cannot draw on them again.
+	    stop = true;
+	    if(AppThread != null)
+	    	try
+			{
+			    AppThread.join();
+			} catch (Exception ex){}
 	    slopeField();			  
         resultPlane.setDraw(false);
 		resultPlane.repaint();
